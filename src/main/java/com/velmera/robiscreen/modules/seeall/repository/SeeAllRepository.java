@@ -1,0 +1,47 @@
+package com.velmera.robiscreen.modules.seeall.repository;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.velmera.robiscreen.app.network.ApiInterface;
+import com.velmera.robiscreen.app.network.Resource;
+import com.velmera.robiscreen.app.network.RetrofitClient;
+import com.velmera.robiscreen.modules.seeall.model.SeeAll;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SeeAllRepository {
+
+    private final ApiInterface apiInterface;
+    private SeeAll seeAllResponse = null;
+    private final MutableLiveData<Resource<SeeAll>> mutableLiveData = new MutableLiveData<>();
+    private final Application application;
+
+    public SeeAllRepository(Application application) {
+        apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
+        this.application = application;
+    }
+
+    public MutableLiveData<Resource<SeeAll>> getSeeAllContentLiveData(String erpCategoryId,String erpContentId, Integer  contentTypeId,Integer recordCount)
+    {
+        apiInterface.getSeeAllList(erpCategoryId, erpContentId,contentTypeId, recordCount)
+                .enqueue(new Callback<SeeAll>() {
+                    @Override
+                    public void onResponse(Call<SeeAll> call, Response<SeeAll> response) {
+                        if (response.isSuccessful()) {
+                            seeAllResponse = response.body();
+                            mutableLiveData.setValue(new Resource.Success<>(seeAllResponse));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<SeeAll> call, Throwable t) {
+                        mutableLiveData.setValue(new Resource.Error<>("ErrorMsg",(Throwable) t));
+                    }
+                });
+        return mutableLiveData;
+    }
+}

@@ -1,0 +1,138 @@
+package com.velmera.robiscreen.modules.subscription.subscribe.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.velmera.robiscreen.R
+import com.velmera.robiscreen.app.interfaces.OnItemClickListener
+import com.velmera.robiscreen.app.interfaces.OnItemClickListenerUbSub
+import com.velmera.robiscreen.modules.subscription.subscribe.model.PackagesHistory
+
+/**
+ * Shows one row per PackagesHistory. packCode is the active pack code, or "nopack" when none is
+ * active, and it sets each row's button state.
+ */
+class PackageAdapter(
+    private var context: Context,
+    private var packagesHistoryList: List<PackagesHistory>,
+    private var itemClickListener: OnItemClickListener,
+    private var itemClickListener2: OnItemClickListenerUbSub,
+    private var playStatus: Int,
+    private var packCode: String
+) : RecyclerView.Adapter<PackageAdapter.PackageViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PackageViewHolder {
+
+
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.subscription_item_new, parent, false)
+
+        PackageViewHolder(view)
+        return PackageViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return packagesHistoryList.size
+    }
+
+    override fun onBindViewHolder(holder: PackageViewHolder, position: Int) {
+
+        val model = packagesHistoryList[position]
+
+        var subtxt=""
+
+        // sub_text holds the amount, followed by the description starting at "("
+        var temparr = model.sub_text.split("(")
+        // Assumes sub_text contains "(": "30(daily pack)" gives amount "30" and rest "daily
+        // pack)". Without "(", temparr[1] throws IndexOutOfBoundsException.
+        var subamonut = temparr[0]
+        var substring = temparr[1]
+        var str = model.pack_name
+
+        // The checks are case-sensitive and all run, so the last keyword found wins. If none
+        // match, packTypeTv keeps its previous text.
+        if (str.contains("daily")){
+            holder.packTypeTv.text = "Daily"
+        }
+
+        if (str.contains("weekly")){
+            holder.packTypeTv.text = "Weekly"
+        }
+
+        if (str.contains("monthly")){
+            holder.packTypeTv.text = "Monthly"
+        }
+
+        holder.packAmountTv.text = "BDT "+subamonut
+        // split removed the "(", so it is put back for display.
+        holder.packageTv.text = "("+substring
+
+
+        // The row matching the active pack is highlighted and offers Unsubscribe.
+        if (packCode==model.sub_pack){
+            holder.subscriptionBTN.text = "Unsubscribe"
+            holder.packTypeTv.setTextColor(context.resources.getColor(R.color.white))
+            holder.packAmountTv.setTextColor(context.resources.getColor(R.color.white))
+            holder.packageTv.setTextColor(context.resources.getColor(R.color.white))
+            holder.subscriptionBTN.setBackgroundColor(context.resources.getColor(R.color.white))
+            holder.subscriptionBTN.setTextColor(context.resources.getColor(R.color.black))
+            holder.item_row.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
+            holder.subscriptionBTN.isEnabled = true
+
+            // The label is captured at bind time, so the click handler acts on the state this row
+            // was bound with.
+            subtxt=holder.subscriptionBTN.text.toString()
+
+        } else if (packCode=="nopack"){
+            holder.subscriptionBTN.text = "Subscribe"
+            holder.subscriptionBTN.isEnabled = true
+
+            subtxt=holder.subscriptionBTN.text.toString()
+
+        } else {
+            holder.subscriptionBTN.text = "Subscribe"
+            holder.subscriptionBTN.isEnabled = false
+
+            subtxt=holder.subscriptionBTN.text.toString()
+        }
+
+
+        holder.subscriptionBTN.setOnClickListener {
+            // contains is case-sensitive, so "Unsubscribe" does not match "Subscribe" and the two
+            // branches never overlap.
+            if (subtxt.contains("Subscribe")){
+                itemClickListener.onItemClickListener(holder.itemView, position)
+            } else if (subtxt.contains("Unsubscribe")){
+                itemClickListener2.OnItemClickListenerUbSub(holder.itemView, position)
+            }
+
+        }
+
+    }
+
+    /**
+     * Looks up the child views once per inflated row so rebinding does not search the view tree
+     * again.
+     */
+    inner class PackageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var packageTv: TextView
+        var subscriptionBTN: Button
+        var packTypeTv: TextView
+        var packAmountTv: TextView
+        var item_row: LinearLayout
+
+        init {
+            packageTv = itemView.findViewById(R.id.packageTv)
+            packTypeTv = itemView.findViewById(R.id.packTypeTv)
+            packAmountTv = itemView.findViewById(R.id.packAmountTv)
+            subscriptionBTN = itemView.findViewById(R.id.subscriptionBTN)
+            item_row = itemView.findViewById(R.id.item_row)
+        }
+    }
+}

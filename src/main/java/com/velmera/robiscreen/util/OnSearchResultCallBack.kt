@@ -1,0 +1,5 @@
+package com.velmera.robiscreen.util
+
+interface OnSearchResultCallBack {
+    fun OnResult(code: Boolean)
+}
