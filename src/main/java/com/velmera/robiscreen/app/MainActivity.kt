@@ -269,8 +269,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
 
         CommonUtils.isDebuggerAttached()
-        CommonUtils.isRooted(this)
-        CommonUtils.isEmulator(this)
+        CommonUtils.isRooted()
+        CommonUtils.isEmulator()
         showLogE("isRooted= ${isRooted(this)}, isEmulator= ${isEmulator(this)}")
 
         checkForUpdate()

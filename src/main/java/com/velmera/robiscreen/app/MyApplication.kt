@@ -1,5 +1,6 @@
 package com.velmera.robiscreen.app
 
+import android.app.Application
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import com.velmera.robiscreen.R
@@ -9,7 +10,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class MyApplication : Hilt_MyApplication() {
 
     override fun onCreate() {

@@ -131,7 +131,7 @@ class LoginFragment : Fragment() {
             (Common.isValidPhoneNumber(phoneString,sessionManager!!.countryCode!!))&&(phoneString.isNotEmpty())->{
 
 
-                authViewModel.login(loginId = Common.phoneFormattingForLogin(phoneString), password = passwordString, google_user = "no").observe(viewLifecycleOwner){
+                authViewModel.login(phone = Common.phoneFormattingForLogin(phoneString), password = passwordString, hasPin = "no").observe(viewLifecycleOwner){
 
                     when(it)
                     {

@@ -160,9 +160,6 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         playerView!!.setShowNextButton(false)
         playerView!!.setShowPreviousButton(false)
 
-        // The Timer task started in playContent reads player.isPlaying from the Timer's own
-        // thread, so this keeps ExoPlayer from throwing on access from that thread.
-        player!!.setThrowsWhenUsingWrongThread(false)
         // The filter is built here because onResume, which runs after onCreate, registers the
         // receiver with it.
         mIntentFilter = IntentFilter().apply {
@@ -235,7 +232,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
             firebaseAnalytics!!.logEvent("player_screen_mode", bundle)
         }
 
-        playerView!!.setControllerVisibilityListener { visibility ->
+        playerView!!.setControllerVisibilityListener(StyledPlayerView.ControllerVisibilityListener { visibility ->
             when (visibility) {
                 View.VISIBLE -> {
                     // INVISIBLE keeps the back button's space in the layout while the controller
@@ -247,7 +244,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 }
             }
             showLogE("ControllerVisibilityListener = $visibility")
-        }
+        })
         binding.backBtnIv.setOnClickListener {
             onBackPressed()
         }
@@ -360,10 +357,11 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 // the catch below while playback still starts; only the count is lost.
                 timer!!.schedule(object : TimerTask() {
                     override fun run() {
-                        if (player!!.isPlaying) {
+                        // ExoPlayer may only be read on the main thread, so the check is posted there
+                        runOnUiThread { if (player!!.isPlaying) {
                             playTime++
                             Log.e("PlayTime", "$playTime sec")
-                        }
+                        } }
                     }
                 }, 0, (1 * 1000).toLong()) // 1 second
             } catch (e: Exception) {
@@ -394,7 +392,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     allObjectList.add(serial.episodelist!!)
                     allObjectList.add(serial.similar!!)
                     val episodelist = serial.episodelist
-                    mySerialAdpter = EpisodeItemAdapter(baseContext, episodelist)
+                    mySerialAdpter = EpisodeItemAdapter(baseContext, episodelist?.toMutableList())
                     binding.recyclerViewSI.adapter = mySerialAdpter
                     mySerialAdpter!!.setItemClickListener(SerialItemClickListener(this@PlayerActivity))
                 } else {
@@ -545,7 +543,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     showLogE("Home Size: " + similarItem.contents!!.size)
                     // Only the first page is shuffled. Later pages are appended in server order.
                     Collections.shuffle(listOfSeeAll)
-                    myAdpter = SimilarItemAdapter(baseContext, listOfSeeAll)
+                    myAdpter = SimilarItemAdapter(baseContext, listOfSeeAll.toMutableList())
                     binding.recyclerViewSI.adapter = myAdpter
                     myAdpter!!.setItemClickListener(SimilarItemClickListener(this@PlayerActivity))
                 } else {

@@ -62,7 +62,7 @@ class HomeFragment : Fragment() {
         // init recycler view
         binding.homeListRv.setHasFixedSize(true)
         // Keeps up to 20 off-screen rows bound, so scrolling back does not rebind them.
-        binding.homeListRv.itemViewCacheSize =  20
+        binding.homeListRv.setItemViewCacheSize(20)
 
         // A new layout manager is created with every view, which is why the scroll state is kept
         // in a field rather than in the manager.

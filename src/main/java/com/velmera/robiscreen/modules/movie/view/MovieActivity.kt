@@ -159,7 +159,7 @@ class MovieActivity : AppCompatActivity() {
                         // contents must be non-null or this throws. Reassigning changes only this
                         // field. The adapter keeps the first page's list object, and
                         // addNewVideosToList appends into it.
-                        listOfMovie = it.contents!!
+                        listOfMovie = it.contents!!.toMutableList()
                         Log.e("tag", "--- size: ${listOfMovie.size}")
                         if (listOfMovie.size > 0) {
                             Log.e("tag", "page: $pageNumber")
@@ -231,7 +231,7 @@ class MovieActivity : AppCompatActivity() {
                     binding.progressBarMain.visibility = View.GONE
                     val apiResponse = resource.data
                     apiResponse?.let {
-                        listOfMovie = it.contents!!
+                        listOfMovie = it.contents!!.toMutableList()
                         showLogE("Home Size: ${it.contents!!.size}")
 
                         if (it.contents!!.isEmpty()) {

@@ -120,7 +120,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
             val searchView = menu!!.findItem(R.id.menu_search).actionView as SearchView
             searchView.isFocusable = true
             searchView.requestFocus()
-            searchView.isIconifiedByDefault = true
+            searchView.setIconifiedByDefault(true)
             searchView.setOnQueryTextListener(this)
             searchView.requestFocusFromTouch()
         } catch (ex: Exception) {
@@ -181,7 +181,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         searchViewModel.getSearchResult(keyWord, sessionManager.phone,1).observe(
             this,
             { response ->
-                listOfVideo = response!!.contents!!
+                listOfVideo = response!!.contents!!.toMutableList()
                 showLogE("search Size: ${response.contents!!.size}")
                 if (listOfVideo.isEmpty()){
                     binding.infoTv.text = "Video not found. Try again"
@@ -231,7 +231,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
 
         searchViewModel.getSearchResult(keyWord, sessionManager.phone,1).observe(
             this, {searchResponse ->
-                listOfVideo = searchResponse?.contents!!
+                listOfVideo = searchResponse?.contents!!.toMutableList()
 
                 Log.e("tag", "--- size: ${listOfVideo.size}")
                 if (listOfVideo.size > 0){

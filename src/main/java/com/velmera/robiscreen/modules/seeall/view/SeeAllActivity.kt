@@ -229,7 +229,7 @@ class SeeAllActivity : AppCompatActivity() {
                     response.data?.let { responseData ->
                         listOfSeeAll = responseData.contents!!
                         showLogE("Home Size: ${responseData.contents!!.size}")
-                        myAdpter = SeeAllItemAdapter(applicationContext, "1", listOfSeeAll)
+                        myAdpter = SeeAllItemAdapter(applicationContext, "1", listOfSeeAll.toMutableList())
                         binding.seeAllListRv.adapter = myAdpter
                         binding.progressBarMain.visibility = View.GONE
 

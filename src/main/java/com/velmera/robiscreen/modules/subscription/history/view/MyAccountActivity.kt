@@ -82,7 +82,7 @@ class MyAccountActivity : AppCompatActivity() {
                             binding.progressBarMain.visibility = View.GONE
                             binding.emptyLayout.visibility = View.VISIBLE
                         } else {
-                            myAdpter = MyAccountAdapter(applicationContext,historyAll )
+                            myAdpter = MyAccountAdapter(applicationContext,historyAll!! )
                             binding.recyclerView.adapter = myAdpter
                             binding.progressBarMain.visibility = View.GONE
                             binding.contentLayout.visibility = View.VISIBLE

@@ -137,7 +137,7 @@ class SdpWebViewActivity : AppCompatActivity() {
 
 
     private fun postTransactionId(transactionId: String) {
-        inner class RegisterTask(private val transactionId: String) : AsyncTask<Void, Void, String>() {
+        class RegisterTask(private val transactionId: String) : AsyncTask<Void, Void, String>() {
             override fun doInBackground(vararg p0: Void?): String? {
                 try {
                     var msisdn = sessionManager.phone

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.RecyclerView
 
-class ItemTouchListener : RecyclerView.OnItemTouchListener {
+class MyTouchListener : RecyclerView.OnItemTouchListener {
 
     private val mGestureDetector: GestureDetectorCompat
 

@@ -1,0 +1,8 @@
+package com.denzcoskun.imageslider.interfaces
+
+/**
+ * Receives the position of the slide that was tapped.
+ */
+interface ItemClickListener{
+    fun onItemSelected(position:Int)
+}
