@@ -128,6 +128,24 @@ public final class ApiStandIn {
         lookupMsisdn = msisdn == null ? "" : msisdn.trim();
     }
 
+    /**
+     * Sets one data/config.json value (a field of Catalogue.Config, e.g. "currentversion") while the
+     * server runs; answers from then on use it. Returns the previous value.
+     */
+    public Object setConfig(String name, Object value) {
+        try {
+            java.lang.reflect.Field f = Catalogue.Config.class.getDeclaredField(name);
+            f.setAccessible(true);
+            synchronized (state) {
+                Object old = f.get(cat.config);
+                f.set(cat.config, value);
+                return old;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("No config value " + name, e);
+        }
+    }
+
     // ---- for the handlers ----
 
     void route(String verb, String name, Handler h) {
