@@ -103,11 +103,10 @@ class InfoActivity : AppCompatActivity() {
 
     private fun fetchContentFromServer(type: String, msisdn: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            // getInfo runs inside a coroutine on the Main dispatcher, outside the try below.
-            val response = myApi!!.getInfo(type, msisdn)
-
             withContext(Dispatchers.Main) {
                 try {
+                    // getInfo runs inside the try, so an unreachable server is caught below.
+                    val response = myApi!!.getInfo(type, msisdn)
                     if (response.isSuccessful) {
                         // Both !! throw when the body or the details field is missing. The
                         // Throwable handler below catches that and only logs it.
