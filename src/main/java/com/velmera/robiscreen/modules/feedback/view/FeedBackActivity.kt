@@ -61,7 +61,7 @@ class FeedBackActivity : AppCompatActivity() {
                                 }
 
                                 is Resource.Error -> {
-                                    showToast(this.applicationContext, "Thanks for your feedback")
+                                    showToast(this.applicationContext, "Something went wrong")
 
                                     resource.data?.let {
 
