@@ -1,0 +1,204 @@
+package com.velmera.robiscreen
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.velmera.robiscreen.app.MainActivity
+import com.velmera.robiscreen.app.util.SessionManager
+import com.velmera.robiscreen.example.Host
+import com.velmera.robiscreen.modules.exception.view.NoInternetActivity
+import com.velmera.standin.State
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+
+/** Issue 3: the start-up jobs (splash, no network, re-login on resume, update prompts, push token). */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    private val s get() = Host.standIn
+    private val session get() = SessionManager(RuntimeEnvironment.getApplication())
+
+    @Before
+    fun online() {
+        Host.standIn
+        Host.setNetwork(true)
+    }
+
+    private fun launchMain(): Activity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Host.settle() }
+
+    /** The latest dialog, showing, as its visible texts; and whether it can be cancelled. */
+    private fun dialog(): Pair<List<String>, Boolean> {
+        val d = ShadowDialog.getLatestDialog()!!
+        assertTrue(d.isShowing)
+        val texts = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.isShown && v.text.isNotBlank()) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(d.window!!.decorView)
+        return texts to shadowOf(d).isCancelable
+    }
+
+    private fun startWithLookup(msisdn: String): Activity {
+        s.setLookupMsisdn(msisdn)
+        try {
+            return Host.startApp()
+        } finally {
+            s.setLookupMsisdn("")
+        }
+    }
+
+    @Test
+    fun startStoresWhatTheLookupFindsAndOpensMain() {
+        val main = startWithLookup("8801811300001")
+
+        assertTrue(main is MainActivity)
+        assertEquals("yes", session.isMsisdn)
+        assertEquals("8801811300001", session.phone)
+        assertEquals("BD", session.countryCode)
+        assertEquals(s.baseUrl() + "/msisdn/hlr", session.hlrurl)
+    }
+
+    @Test
+    fun lookupWithoutNumberStoresNoAndMalaysianNumberStoresMy() {
+        startWithLookup("")
+        assertEquals("no", session.isMsisdn)
+        assertEquals("", session.phone)
+        assertEquals("BD", session.countryCode)
+
+        startWithLookup("+60123456789")
+        assertEquals("yes", session.isMsisdn)
+        assertEquals("MY", session.countryCode)
+    }
+
+    @Test
+    fun startWithoutNetworkOpensNoInternetScreen() {
+        Host.setNetwork(false)
+        val screen = Host.startApp()
+        assertTrue(screen is NoInternetActivity)
+
+        screen.findViewById<View>(R.id.tryAgainButton).performClick()
+        Host.settle(300)
+        val snackbar = screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertEquals("Please connect your device with internet", snackbar.text.toString())
+        assertNull(shadowOf(screen).nextStartedActivity)
+
+        Host.setNetwork(true)
+        screen.findViewById<View>(R.id.tryAgainButton).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertTrue(screen.isFinishing)
+
+        val again = Robolectric.buildActivity(NoInternetActivity::class.java).setup().get()
+        again.findViewById<View>(R.id.exitAppBtn).performClick()
+        assertTrue(again.isFinishing)
+    }
+
+    private fun tokenIsOpenSessionOf(msisdn: String) =
+        s.users()[msisdn]!!.sessions.values.any { !it.displaced && session.loginToken in it.tokens }
+
+    @Test
+    fun resumeLogsGuestUserAndLookedUpNumberInAgain() {
+        launchMain()
+        assertEquals("fail", session.resultStatus)
+        assertEquals("", session.loginToken)
+
+        synchronized(s.state()) {
+            s.users()["8801811300010"] = State.User().apply { msisdn = "8801811300010"; password = "246810"; cc = "BD" }
+        }
+        s.save()
+        session.phone = "8801811300010"
+        session.password = "246810"
+        launchMain()
+        assertEquals("success", session.resultStatus)
+        assertTrue(tokenIsOpenSessionOf("8801811300010"))
+
+        s.setLookupMsisdn("8801811300011")
+        try {
+            session.setMsisdn("yes")
+            session.phone = "8801811300011"
+            session.password = ""
+            val main = launchMain()
+            assertEquals("success", session.resultStatus)
+            assertTrue(tokenIsOpenSessionOf("8801811300011"))
+            assertFalse(main.findViewById<View>(R.id.ivUserAuth).isShown)
+        } finally {
+            s.setLookupMsisdn("")
+        }
+    }
+
+    @Test
+    fun higherServerVersionShowsUpdateDialogForcedOrNot() {
+        val version = s.setConfig("currentversion", 2)
+        val enforce = s.setConfig("enforce", 1)
+        val text = s.setConfig("enforcetext", "Please update to go on watching")
+        try {
+            launchMain()
+            assertEquals(listOf("Update required", "Please update to go on watching", "Update") to false, dialog())
+
+            s.setConfig("enforce", 0)
+            launchMain()
+            assertEquals(listOf("Update available", "Please update to go on watching", "Cancel", "Update") to true, dialog())
+
+            s.setConfig("currentversion", 1)
+            val shown = ShadowDialog.getShownDialogs().size
+            launchMain()
+            assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        } finally {
+            s.setConfig("currentversion", version)
+            s.setConfig("enforce", enforce)
+            s.setConfig("enforcetext", text)
+        }
+    }
+
+    private fun awaitDefault(rc: FirebaseRemoteConfig, key: String, value: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (rc.getString(key) != value && System.currentTimeMillis() < end) Host.settle(50)
+        assertEquals(value, rc.getString(key))
+    }
+
+    @Test
+    fun remoteConfigDefaultsDecideTheUpdatePrompt() {
+        val rc = FirebaseRemoteConfig.getInstance()
+        awaitDefault(rc, "latest_version_name", "1.0")
+        launchMain()
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+
+        try {
+            rc.setDefaultsAsync(mapOf("latest_version_name" to "1.1", "force_update" to 1L))
+            awaitDefault(rc, "latest_version_name", "1.1")
+            val main = launchMain()
+            val message = main.getString(R.string.dialog_update_available_message)
+            assertEquals(listOf("Update required", message, "Update") to false, dialog())
+        } finally {
+            rc.setDefaultsAsync(R.xml.remote_config_defaults)
+            awaitDefault(rc, "latest_version_name", "1.0")
+        }
+    }
+
+    @Test
+    fun pushTokenIsNotSentWhenFirebaseGivesNoToken() {
+        launchMain()
+        val end = System.currentTimeMillis() + 15_000
+        fun failure() = ShadowLog.getLogsForTag("tag").firstOrNull { it.msg == "Fetching FCM registration token failed" }
+        while (failure() == null && System.currentTimeMillis() < end) Host.settle(100)
+
+        // No Google Play services under Robolectric: the token request fails, nothing is uploaded
+        val cause = generateSequence(failure()!!.throwable) { it.cause }.last()
+        assertEquals("MISSING_INSTANCEID_SERVICE", cause.message)
+        assertEquals("no", session.firebaseDeviceidIsSend)
+        assertTrue(s.state().pushTokens.isEmpty())
+    }
+}
