@@ -17,7 +17,6 @@ public class SearchRepository {
 
     private final ApiInterface apiInterface;
     private SearchResponse searchResponse = null;
-    private final MutableLiveData<SearchResponse> mutableLiveData = new MutableLiveData<>();
     private final Application application;
     public SearchRepository(Application application) {
         apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
@@ -26,6 +25,8 @@ public class SearchRepository {
 
     public MutableLiveData<SearchResponse> getMutableLiveData(String keyword, String type, Integer page)
     {
+        // A new LiveData per request, as in SeeAllRepository: each keystroke and page observes its own call.
+        MutableLiveData<SearchResponse> mutableLiveData = new MutableLiveData<>();
         apiInterface.searchContent(keyword, type, page).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {

@@ -229,7 +229,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         binding.progressBarBottom.visibility = View.VISIBLE
 
 
-        searchViewModel.getSearchResult(keyWord, sessionManager.phone,1).observe(
+        searchViewModel.getSearchResult(keyWord, sessionManager.phone,pageNumber).observe(
             this, {searchResponse ->
                 listOfVideo = searchResponse?.contents!!.toMutableList()
 

@@ -17,7 +17,6 @@ public class SeeAllRepository {
 
     private final ApiInterface apiInterface;
     private SeeAll seeAllResponse = null;
-    private final MutableLiveData<Resource<SeeAll>> mutableLiveData = new MutableLiveData<>();
     private final Application application;
 
     public SeeAllRepository(Application application) {
@@ -27,6 +26,9 @@ public class SeeAllRepository {
 
     public MutableLiveData<Resource<SeeAll>> getSeeAllContentLiveData(String erpCategoryId,String erpContentId, Integer  contentTypeId,Integer recordCount)
     {
+        // A new LiveData per request: the screens observe each page's call, and a shared one would
+        // hand every earlier observer the later pages too (and a new observer the last page at once).
+        MutableLiveData<Resource<SeeAll>> mutableLiveData = new MutableLiveData<>();
         apiInterface.getSeeAllList(erpCategoryId, erpContentId,contentTypeId, recordCount)
                 .enqueue(new Callback<SeeAll>() {
                     @Override
