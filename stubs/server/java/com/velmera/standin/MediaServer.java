@@ -1,7 +1,7 @@
 // Stand-in for the app's content API server, which can't be had here.
 // The media side: a small valid HLS playlist per content (preview open to all, full open for free
-// contents or with the token of a paid user's open session), placeholder MPEG-TS segments, generated
-// thumbnail images and the share page.
+// contents or with the token of a paid user's open session), MPEG-TS segments with a timed
+// metadata track, generated thumbnail images and the share page.
 package com.velmera.standin;
 
 import com.velmera.standin.Catalogue.Item;
@@ -80,21 +80,87 @@ final class MediaServer {
         return new Reply(200, "application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A placeholder segment: two MPEG-TS null packets (valid transport stream, no programme). */
+    /**
+     * A segment: an MPEG-TS stream whose only programme carries one ID3 tag a second (a timed
+     * metadata track, which players run on their own clock with no decoder), timed from the
+     * segment's place in the playlist.
+     */
     private Reply segment(Req r, String id, String kind, int index) {
         Item it = s.cat.item(id);
         Reply no = denied(r, it, kind);
         if (no != null) return no;
-        if ((long) index * s.cat.config.segmentSeconds >= seconds(it, kind)) return Reply.error(404, "No such segment");
-        byte[] ts = new byte[188 * 2];
-        Arrays.fill(ts, (byte) 0xFF);
-        for (int p = 0; p < ts.length; p += 188) {
-            ts[p] = 0x47;
-            ts[p + 1] = 0x1F;
-            ts[p + 2] = (byte) 0xFF;
-            ts[p + 3] = 0x10;
+        int seg = s.cat.config.segmentSeconds;
+        long start = (long) index * seg, total = seconds(it, kind);
+        if (start >= total) return Reply.error(404, "No such segment");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int cc = 0;
+        // PAT: programme 1 → PMT on PID 0x1000
+        out.writeBytes(tsPacket(0, true, 0, section(0x00, new byte[] {0x00, 0x01, (byte) 0xF0, 0x00})));
+        // PMT: no PCR PID, one ID3 stream (type 0x15) on PID 0x100
+        out.writeBytes(tsPacket(0x1000, true, 0, section(0x02, new byte[] {(byte) 0xFF, (byte) 0xFF, (byte) 0xF0, 0x00,
+                0x15, (byte) 0xE1, 0x00, (byte) 0xF0, 0x00})));
+        for (long t = start; t < Math.min(total, start + seg); t++) {
+            long pts = (t + 1) * 90_000L;
+            byte[] tag = {'I', 'D', '3', 4, 0, 0, 0, 0, 0, 0};
+            byte[] pes = new byte[14 + tag.length];
+            pes[2] = 1;
+            pes[3] = (byte) 0xBD;
+            pes[4] = (byte) ((pes.length - 6) >> 8);
+            pes[5] = (byte) (pes.length - 6);
+            pes[6] = (byte) 0x84; // data aligned
+            pes[7] = (byte) 0x80; // PTS only
+            pes[8] = 5;
+            pes[9] = (byte) (0x21 | ((pts >> 29) & 0x0E));
+            pes[10] = (byte) (pts >> 22);
+            pes[11] = (byte) (0x01 | ((pts >> 14) & 0xFE));
+            pes[12] = (byte) (pts >> 7);
+            pes[13] = (byte) (0x01 | ((pts << 1) & 0xFE));
+            System.arraycopy(tag, 0, pes, 14, tag.length);
+            out.writeBytes(tsPacket(0x100, true, cc++ & 0x0F, pes));
         }
-        return new Reply(200, "video/mp2t", ts);
+        return new Reply(200, "video/mp2t", out.toByteArray());
+    }
+
+    /** A PSI section (PAT or PMT) with pointer field, header for id 1 and MPEG-2 CRC. */
+    private static byte[] section(int tableId, byte[] body) {
+        int len = 5 + body.length + 4;
+        byte[] sec = new byte[1 + 3 + len];
+        sec[1] = (byte) tableId;
+        sec[2] = (byte) (0xB0 | (len >> 8));
+        sec[3] = (byte) len;
+        sec[5] = 1;
+        sec[6] = (byte) 0xC1;
+        System.arraycopy(body, 0, sec, 9, body.length);
+        int crc = 0xFFFFFFFF;
+        for (int i = 1; i < sec.length - 4; i++) {
+            crc ^= (sec[i] & 0xFF) << 24;
+            for (int b = 0; b < 8; b++) crc = (crc << 1) ^ (crc < 0 ? 0x04C11DB7 : 0);
+        }
+        for (int i = 0; i < 4; i++) sec[sec.length - 4 + i] = (byte) (crc >>> (24 - 8 * i));
+        return sec;
+    }
+
+    /** One 188-byte TS packet; a short payload is preceded by adaptation-field stuffing. */
+    private static byte[] tsPacket(int pid, boolean start, int cc, byte[] payload) {
+        byte[] p = new byte[188];
+        p[0] = 0x47;
+        p[1] = (byte) ((start ? 0x40 : 0) | (pid >> 8));
+        p[2] = (byte) pid;
+        int stuff = 184 - payload.length;
+        if (pid == 0 || pid == 0x1000) {
+            p[3] = (byte) (0x10 | cc);
+            System.arraycopy(payload, 0, p, 4, payload.length);
+            Arrays.fill(p, 4 + payload.length, 188, (byte) 0xFF);
+            return p;
+        }
+        p[3] = (byte) (0x30 | cc);
+        p[4] = (byte) (stuff - 1);
+        if (stuff > 1) {
+            p[5] = 0;
+            Arrays.fill(p, 6, 4 + stuff, (byte) 0xFF);
+        }
+        System.arraycopy(payload, 0, p, 4 + stuff, payload.length);
+        return p;
     }
 
     /** A 320x180 PNG with a diagonal gradient in two colours taken from the content id. */
