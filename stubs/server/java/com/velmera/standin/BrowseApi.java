@@ -135,10 +135,7 @@ final class BrowseApi {
         return it == null ? Reply.error(404, "No such content") : null;
     }
 
-    /**
-     * addMyList / removeFromMyList. Success is a 200 with an empty body: the app's PlayerActivity
-     * reports success from onFailure (a body Gson cannot read) and "Try again later" from onResponse.
-     */
+    /** addMyList / removeFromMyList: the user's list, newest first. */
     private Reply listChange(Req r, boolean add) throws Exception {
         State.User u = s.user(r.msisdn());
         Item it = cat.item(r.get("contentId"));
@@ -147,7 +144,7 @@ final class BrowseApi {
         u.myList.remove(it.id);
         if (add) u.myList.add(0, it.id);
         s.save();
-        return Reply.empty();
+        return Reply.json(obj("result", "success"));
     }
 
     private Reply rating(Req r) throws Exception {
@@ -167,7 +164,7 @@ final class BrowseApi {
         return Reply.json(obj("result", "success", "rating", rating(it, u)));
     }
 
-    /** addComment: stored; success is an empty 200 body for the same reason as addMyList. */
+    /** addComment: stored with the user and the content. */
     private Reply comment(Req r) throws Exception {
         State.User u = s.user(r.msisdn());
         Item it = cat.item(r.get("contentId"));
@@ -181,7 +178,7 @@ final class BrowseApi {
         c.at = State.now();
         s.state.comments.add(c);
         s.save();
-        return Reply.empty();
+        return Reply.json(obj("result", "success"));
     }
 
     /** postPlayTime / postPrevTime: position and seconds watched (full play or preview) per user and content. */

@@ -720,14 +720,14 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     val videoCall = myApi!!.addComment(contentID, msisdn!!, COMMENTTEXT)
                     videoCall.enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-                            showToast(applicationContext, "Try again later")
+                            showToast(applicationContext, " Send successfully")
                             binding.progressBarMain.visibility = View.GONE
                             dialog.dismiss()
                         }
 
                         override fun onFailure(call: Call<Any?>, t: Throwable) {
                             binding.progressBarMain.visibility = View.GONE
-                            showToast(applicationContext, " Send successfully")
+                            showToast(applicationContext, "Try again later")
                             dialog.dismiss()
                         }
                     })
@@ -763,16 +763,16 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     val videoCall = myApi!!.removeFromMyList(contentID, msisdn!!)
                     videoCall.enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-                            showToast(applicationContext, "Try again later")
-                            binding.mylistIV.setImageResource(R.drawable.ic_baseline_done)
-                            binding.progressBarMain.visibility = View.GONE
-                        }
-
-                        override fun onFailure(call: Call<Any?>, t: Throwable) {
                             binding.mylistIV.setImageResource(R.drawable.ic_baseline_add)
                             binding.progressBarMain.visibility = View.GONE
                             isMyList = false
                             showToast(applicationContext, "Successfully Removed")
+                        }
+
+                        override fun onFailure(call: Call<Any?>, t: Throwable) {
+                            showToast(applicationContext, "Try again later")
+                            binding.mylistIV.setImageResource(R.drawable.ic_baseline_done)
+                            binding.progressBarMain.visibility = View.GONE
                         }
                     })
                 } else {
@@ -794,16 +794,16 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     val videoCall = myApi!!.addMyList(contentID, msisdn!!)
                     videoCall.enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-                            showToast(applicationContext, "Try again later")
-                            binding.mylistIV.setImageResource(R.drawable.ic_baseline_add)
-                            binding.progressBarMain.visibility = View.GONE
-                        }
-
-                        override fun onFailure(call: Call<Any?>, t: Throwable) {
                             binding.mylistIV.setImageResource(R.drawable.ic_baseline_done)
                             binding.progressBarMain.visibility = View.GONE
                             isMyList = true
                             showToast(applicationContext, "Successfully added")
+                        }
+
+                        override fun onFailure(call: Call<Any?>, t: Throwable) {
+                            showToast(applicationContext, "Try again later")
+                            binding.mylistIV.setImageResource(R.drawable.ic_baseline_add)
+                            binding.progressBarMain.visibility = View.GONE
                         }
                     })
                 } else {
