@@ -17,7 +17,6 @@ public class MyListRepository {
 
     private final ApiInterface apiInterface;
     private MyList myListResponse = null;
-    private final MutableLiveData<Resource<MyList>> mutableLiveData = new MutableLiveData<>();
     private final Application application;
     public MyListRepository(Application application) {
         apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
@@ -41,7 +40,7 @@ public class MyListRepository {
 
     public MutableLiveData<Resource<MyList>> getListOfLiveData(String userId, String orderBy)
     {
-
+        final MutableLiveData<Resource<MyList>> mutableLiveData = new MutableLiveData<>();
         apiInterface.getMyList(userId, orderBy).enqueue(new Callback<MyList>() {
             @Override
             public void onResponse(Call<MyList> call, Response<MyList> response) {
