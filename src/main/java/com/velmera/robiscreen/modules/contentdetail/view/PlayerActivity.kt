@@ -352,9 +352,9 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 }
 
                 // The count is in seconds and grows only while the player is actually playing, so
-                // buffering and pauses are not counted. The task is scheduled after prepare(), so
-                // if this Timer was already cancelled, schedule throws IllegalStateException into
-                // the catch below while playback still starts; only the count is lost.
+                // buffering and pauses are not counted. Each play gets a fresh Timer with one task.
+                timer.cancel()
+                timer = Timer()
                 timer!!.schedule(object : TimerTask() {
                     override fun run() {
                         // ExoPlayer may only be read on the main thread, so the check is posted there
@@ -894,10 +894,6 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
 //-------------------- Lifecycle ----------------------//
 
 override fun onPause() {
-    // Stops the play-time count. The Timer is not recreated on resume, so counting stops for the
-    // rest of this activity.
-    timer!!.cancel()
-
     if (player!!.isPlaying) {
         player!!.pause()
     }
@@ -954,7 +950,6 @@ override fun onPause() {
         showLogE("SCREEN_ORIENTATION_LANDSCAPE")
         exitFromPage = true
 
-        timer!!.cancel()
         // Clearing finish makes setPostPlayTime send the current position rather than 0, so the
         // next full play can resume from here.
         finish = false
