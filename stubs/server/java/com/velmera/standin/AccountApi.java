@@ -98,6 +98,9 @@ final class AccountApi {
             mine.displaced = false;
         }
         String token = hexToken();
+        mine.brand = r.get("brand");
+        mine.model = r.get("model");
+        mine.sdkVersion = r.get("sdkVersion");
         mine.loginAt = State.now();
         mine.tokens.add(token);
         while (mine.tokens.size() > 10) mine.tokens.remove(0);

@@ -63,6 +63,8 @@ public final class State {
 
     public static final class Session {
         public String deviceId;
+        /** The device fields the app sent with its last login here. */
+        public String brand, model, sdkVersion;
         public String loginAt;
         /** Tokens issued to this session (newest last); all stay valid while it is open and not displaced. */
         public List<String> tokens = new ArrayList<>();

@@ -153,6 +153,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         loginLay = headerview.findViewById(R.id.loginLay)
         headerSignUpBtn = headerview.findViewById(R.id.headerSignUpBtn)
         sessionManager = SessionManager(this)
+        mTelephony = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         //for API Call
         apiInterface = RetrofitClient.getInstance(this).aPi
@@ -167,8 +168,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             rootLay.visibility = View.VISIBLE
             rootLayUser.visibility = View.GONE
         }
-        // The same check decides whether the toolbar auth icon is shown at all.
-        if (sessionManager.phone.isNotEmpty()) {
+        // The reverse check decides whether the toolbar auth icon is shown at all: a guest sees it.
+        if (sessionManager.phone.isEmpty()) {
             binding.contentHome.ivUserAuth.visibility = View.VISIBLE
             Glide.with(this).load(R.drawable.ic_baseline_login).into(binding.contentHome.ivUserAuth)
         } else {
@@ -683,8 +684,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 imei = "no access"
                 softwareVersion = "no access"
                 simSerialNumber = "no access"
-                // If mTelephony is null, the !! throws. The catch below then leaves operator and
-                // every later field with its previous value, initially "" or 0.
+                // mTelephony is set in onCreate.
                 operator = mTelephony!!.networkOperator
                 operatorName = mTelephony!!.networkOperatorName
                 brand = Build.BRAND

@@ -59,9 +59,10 @@ public class AuthRepository {
 
     public MutableLiveData<Resource<List<LoginResponse>>> makeLogin(String msisdn, String password, String fcm_token) {
 
-        // The request is asynchronous. The returned LiveData keeps its previous value until a
-        // callback posts. A non-2xx response posts nothing; only network or conversion failures
-        // reach onFailure.
+        // The request is asynchronous. The returned LiveData holds Loading until a callback
+        // posts. A non-2xx response posts nothing; only network or conversion failures reach
+        // onFailure.
+        mutableLoginLiveData.setValue(new Resource.Loading<>());
         apiInterface.userLoginToken(msisdn, password, deviceId, imei, imsi, softwareVersion, simSerialNumber, operator, operatorName, brand, model, release, sdkVersion.toString(),versionCode.toString(),fcm_token).enqueue(new Callback<List<LoginResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<LoginResponse>> call, @NonNull Response<List<LoginResponse>> response) {

@@ -131,7 +131,7 @@ class LoginFragment : Fragment() {
             (Common.isValidPhoneNumber(phoneString,sessionManager!!.countryCode!!))&&(phoneString.isNotEmpty())->{
 
 
-                authViewModel.login(phone = Common.phoneFormattingForLogin(phoneString), password = passwordString, hasPin = "no").observe(viewLifecycleOwner){
+                authViewModel.login(phone = Common.phoneFormattingForLogin(phoneString), password = passwordString, hasPin = "no").apply { removeObservers(viewLifecycleOwner) }.observe(viewLifecycleOwner){
 
                     when(it)
                     {
