@@ -486,13 +486,16 @@ class SubActivity : AppCompatActivity() {
                     // As in the lookup, a null body or an empty list throws here.
                     val responseObj = layoutResponse!![0]
                     val sub_response = responseObj.response
-                    // url must be non-null. An empty url opens nothing.
+                    // url must be non-null. An empty url opens nothing; the wait dialog closes
+                    // and the server's response is shown instead.
                     val sub_webUrl = responseObj.url!!
                     Log.e("opened webview", sub_webUrl)
                     if (sub_webUrl.isNotEmpty()) {
                         openWebView(context, sub_webUrl)
                     } else {
                         Log.e("Not opened webview", sub_webUrl)
+                        pDialog.dismiss()
+                        showToast(context, sub_response)
                     }
                 }
             }

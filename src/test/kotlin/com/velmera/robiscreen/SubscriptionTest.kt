@@ -1,0 +1,290 @@
+package com.velmera.robiscreen
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ExoPlayer
+import com.velmera.robiscreen.app.MainActivity
+import com.velmera.robiscreen.app.PopupBottomSheetFragment
+import com.velmera.robiscreen.app.util.SessionManager
+import com.velmera.robiscreen.example.Host
+import com.velmera.robiscreen.modules.auth.view.AuthActivity
+import com.velmera.robiscreen.modules.contentdetail.view.PlayerActivity
+import com.velmera.robiscreen.modules.subscription.sdpgateway.view.SDPGETWayActivity
+import com.velmera.robiscreen.modules.subscription.sdpgateway.view.SdpWebViewActivity
+import com.velmera.robiscreen.modules.subscription.subscribe.view.SubActivity
+import com.velmera.standin.State
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Issue 8: packages, charging through the gateway stand-in (always unpaid), unsubscribe. */
+@Config(qualifiers = "w640dp") // wide enough for the three pack cards
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val session get() = SessionManager(app)
+
+    @Before
+    fun online() {
+        Host.standIn
+        Host.setNetwork(true)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "b2c3d4e5f6071829")
+    }
+
+    private fun post(method: String, body: String): String {
+        val c = URL(Host.standIn.apiUrl() + method).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.readBytes().decodeToString()
+    }
+
+    /** A registered user whose phone and password the app kept from an earlier login; [pack] set by the test alone. */
+    private fun returningUser(msisdn: String, pack: String? = null): Activity {
+        post("signUp", "msisdn=$msisdn")
+        val s = Host.standIn
+        synchronized(s.state()) { s.users()[msisdn]!!.packCode = pack ?: State.NO_PACK }
+        s.save()
+        session.phone = msisdn
+        session.password = s.users()[msisdn]!!.password
+        session.setLoggedIn()
+        return Host.startApp()
+    }
+
+    private fun <T : Activity> followCtl(from: Activity): ActivityController<T> {
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().also { Host.settle() }
+    }
+
+    private fun subscriptionScreen(main: Activity): ActivityController<SubActivity> {
+        main.findViewById<View>(R.id.navigation_more).performClick()
+        Host.settle(300)
+        main.findViewById<View>(R.id.subscriptionTV).performClick()
+        return followCtl(main)
+    }
+
+    /** Each pack row as "type amount description button[enabled]". */
+    private fun rows(sub: Activity): List<String> {
+        val rv = sub.findViewById<RecyclerView>(R.id.subscriptionRVA)
+        return (0 until rv.adapter!!.itemCount).map { i ->
+            val v = rv.findViewHolderForAdapterPosition(i)!!.itemView
+            val b = v.findViewById<Button>(R.id.subscriptionBTN)
+            listOf(R.id.packTypeTv, R.id.packAmountTv, R.id.packageTv).joinToString(" ") { v.findViewById<TextView>(it).text }
+                .plus(" " + b.text + if (b.isEnabled) "" else "(disabled)")
+        }
+    }
+
+    private fun button(sub: Activity, row: Int) =
+        sub.findViewById<RecyclerView>(R.id.subscriptionRVA).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<Button>(R.id.subscriptionBTN)
+
+    private fun sheetText(a: Activity) = (a as AppCompatActivity).supportFragmentManager.fragments
+        .filterIsInstance<PopupBottomSheetFragment>().last().requireView().findViewById<TextView>(R.id.messageTv).text.toString()
+
+    /** Opens a content in the player, as its row would; returns the stream the player was given. */
+    private fun play(content: String): Pair<Activity, String> {
+        val starter = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val p = Robolectric.buildActivity(PlayerActivity::class.java,
+            Intent(starter, PlayerActivity::class.java).putExtra("cc", content).putExtra("ct", "mov")).setup().get()
+        Host.settle()
+        val f = PlayerActivity::class.java.getDeclaredField("player").apply { isAccessible = true }
+        return p to (f.get(p) as ExoPlayer).currentMediaItem!!.localConfiguration!!.uri.toString()
+    }
+
+    // ---- the browser: fetches the pages the WebView was told to load and follows their links ----
+
+    private fun load(client: android.webkit.WebViewClient, web: WebView, url: String): String {
+        client.onPageStarted(web, url, null)
+        val html = URL(url).readText()
+        client.onPageFinished(web, url)
+        return html
+    }
+
+    private fun link(html: String, id: String) =
+        Regex("id=\"$id\" href=\"([^\"]+)\"").find(html)!!.groupValues[1].replace("&amp;", "&")
+
+    @Test
+    fun packagesShowPricesAndTheCurrentPack() {
+        val sub = subscriptionScreen(returningUser("8801822000001", "RS_WEEKLY")).get()
+        assertEquals(listOf("Daily BDT 2.44 (1 day, renews daily) Subscribe(disabled)",
+            "Weekly BDT 11.99 (7 days, renews weekly) Unsubscribe",
+            "Monthly BDT 29.99 (30 days, renews monthly) Subscribe(disabled)"), rows(sub))
+        assertEquals("Active pack: Robi Screen weekly (BDT 11.99, 7 days)", sub.findViewById<TextView>(R.id.subscriptionStatusTv).text)
+    }
+
+    @Test
+    fun subscribingFromThePlayerEndsUnpaidAtTheGateway() {
+        val msisdn = "8801822000002"
+        returningUser(msisdn)
+        val (player, stream) = play("1002")
+        assertTrue(stream.endsWith("/media/1002/preview.m3u8"))
+        assertEquals("Subscribe to watch full video", sheetText(player))
+        (player as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<PopupBottomSheetFragment>().last()
+            .requireView().findViewById<View>(R.id.button).performClick()
+        val subCtl = followCtl<SubActivity>(player)
+        val sub = subCtl.get()
+        Host.standIn.setLookupMsisdn(msisdn)
+        try {
+            button(sub, 0).performClick()
+            Host.settle()
+        } finally {
+            Host.standIn.setLookupMsisdn("")
+        }
+        val choice = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(listOf("Auto Renewal", "Without Auto Renewal"), shadowOf(choice).items.map { it.toString() })
+        shadowOf(choice).clickOnItem(1)
+        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.settle()
+
+        // the gateway page, as a browser shows it: Confirm leads to the charge, which leads back
+        val sdp = Host.follow(sub) as SdpWebViewActivity
+        val web = sdp.findViewById<WebView>(R.id.webViewCelcom)
+        val client = shadowOf(web).webViewClient
+        val charge = link(load(client, web, shadowOf(web).lastLoadedUrl), "confirm")
+        @Suppress("DEPRECATION") client.shouldOverrideUrlLoading(web, charge)
+        assertEquals(charge, shadowOf(web).lastLoadedUrl)
+        @Suppress("DEPRECATION") client.shouldOverrideUrlLoading(web, link(load(client, web, charge), "back"))
+        Host.settle()
+        assertTrue(sdp.isFinishing)
+
+        val tx = Host.standIn.state().transactions.values.last { it.msisdn == msisdn }
+        assertEquals(listOf("RS_DAILY", "once", "unpaid"), listOf(tx.pack, tx.renew, tx.status))
+        assertNotNull(tx.reportedAt) // updateSubStatus
+        assertEquals(State.NO_PACK, Host.standIn.users()[msisdn]!!.packCode)
+        subCtl.pause().resume()
+        Host.settle()
+        assertEquals("Subscribe any pack to enjoy more videos", sub.findViewById<TextView>(R.id.subscriptionStatusTv).text)
+        assertEquals(0, session.playStatus)
+        assertTrue(play("1002").second.endsWith("/media/1002/preview.m3u8"))
+    }
+
+    @Test
+    fun paidUserPlaysTheFullStreamWithItsToken() {
+        val msisdn = "8801822000003"
+        val main = returningUser(msisdn, "RS_DAILY")
+        main.findViewById<View>(R.id.navigation_more).performClick()
+        Host.settle(300)
+        assertEquals(msisdn, main.findViewById<TextView>(R.id.msisdnTv).text)
+        assertFalse(main.findViewById<View>(R.id.msisdnTextTv).isShown)
+
+        val stream = play("1002").second
+        val token = stream.substringAfter("/media/1002/full.m3u8?token=", "")
+        assertTrue(Host.standIn.users()[msisdn]!!.sessions.values.any { token in it.tokens })
+    }
+
+    @Test
+    fun unsubscribeCancelsThePackAndStoresThePlayState() {
+        val msisdn = "8801822000004"
+        val sub = subscriptionScreen(returningUser(msisdn, "RS_MONTHLY")).get()
+        assertEquals(1, session.playStatus)
+        button(sub, 2).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Are you sure want to unsubscribe from Robi Screen monthly pack?",
+            confirm.findViewById<TextView>(android.R.id.message)!!.text)
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle()
+
+        assertEquals(State.NO_PACK, Host.standIn.users()[msisdn]!!.packCode)
+        assertEquals(0, session.playStatus)
+        assertEquals("Your Robi Screen monthly has been cancelled", ShadowToast.getTextOfLatestToast())
+        assertTrue(sub.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(sub).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun subscribingNeedsALoginAndANumberTheNetworkKnows() {
+        val guest = subscriptionScreen(Host.startApp()).get()
+        button(guest, 1).performClick()
+        val login = shadowOf(guest).nextStartedActivity
+        assertEquals(AuthActivity::class.java.name, login.component!!.className)
+        assertEquals("login", login.getStringExtra("type"))
+
+        val sub = subscriptionScreen(returningUser("8801822000005")).get()
+        button(sub, 1).performClick() // the lookup finds no number
+        Host.settle()
+        assertEquals("We could not detect your mobile number. Please turn on Robi/Airtel mobile data and try again.", sheetText(sub))
+        Host.standIn.setLookupMsisdn("+60123456789") // a Celcom number: 12 of [0-9+]
+        try {
+            button(sub, 1).performClick()
+            Host.settle()
+        } finally {
+            Host.standIn.setLookupMsisdn("")
+        }
+        assertEquals("Select One", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertEquals("MY", session.countryCode)
+    }
+
+    @Test
+    fun aGatewayAnswerWithoutAPageShowsTheServerResponse() {
+        val msisdn = "8801822000006"
+        val sub = subscriptionScreen(returningUser(msisdn)).get()
+        val s = Host.standIn
+        synchronized(s.state()) { s.users()[msisdn]!!.packCode = "RS_DAILY" } // activated elsewhere meanwhile
+        s.save()
+        s.setLookupMsisdn(msisdn)
+        try {
+            button(sub, 1).performClick()
+            Host.settle()
+        } finally {
+            s.setLookupMsisdn("")
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.settle()
+        val wait = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Please Wait....", shadowOf(wait).message)
+        assertFalse(wait.isShowing)
+        assertEquals("You already have an active pack. Unsubscribe it first.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun sdpGatewayActivityReportsTheTransaction() {
+        val msisdn = "8801822000007"
+        post("signUp", "msisdn=$msisdn")
+        session.phone = msisdn
+        // the transaction and page a getSDP request opens
+        val url = Regex("\"url\":\"([^\"]+)\"").find(post("getSDP", "msisdn=$msisdn&subPack=RS_DAILY&renewType=0"))!!.groupValues[1]
+        val starter = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val gateway = Robolectric.buildActivity(SDPGETWayActivity::class.java,
+            Intent(starter, SDPGETWayActivity::class.java).putExtra("webUrl", url)).setup().get()
+        val web = gateway.findViewById<WebView>(R.id.sdp_webview)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertEquals(mapOf("Referer" to "http://portal.example"), shadowOf(web).lastAdditionalHttpHeaders)
+        val client = shadowOf(web).webViewClient
+        val charge = link(load(client, web, url), "confirm")
+        @Suppress("DEPRECATION") client.shouldOverrideUrlLoading(web, charge)
+        load(client, web, charge)
+        Host.settle()
+
+        val tx = Host.standIn.state().transactions.values.last { it.msisdn == msisdn }
+        assertEquals("unpaid", tx.status)
+        assertNotNull(tx.reportedAt)
+        assertEquals(State.NO_PACK, Host.standIn.users()[msisdn]!!.packCode)
+        assertTrue(gateway.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(gateway).nextStartedActivity.component!!.className)
+    }
+}
