@@ -4,12 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.velmera.robiscreen.app.MainActivity
+import com.velmera.robiscreen.app.PopupBottomSheetFragment
 import com.velmera.robiscreen.app.util.SessionManager
 import com.velmera.robiscreen.example.Host
 import com.velmera.robiscreen.modules.auth.view.AuthActivity
@@ -29,6 +31,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /** Issue 4: log in, sign up, forgot password and log out, run from the screens against the stand-in. */
+private const val DEVICE = "a1b2c3d4e5f60718"
+
 @RunWith(RobolectricTestRunner::class)
 class AuthTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -38,7 +42,7 @@ class AuthTest {
     fun online() {
         Host.standIn
         Host.setNetwork(true)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE) // a device has one
     }
 
     /** A number registered earlier (as its own sign-up would); returns its password. */
@@ -66,6 +70,14 @@ class AuthTest {
         val starter = Robolectric.buildActivity(Activity::class.java).setup().get()
         starter.startActivity(Intent(starter, AuthActivity::class.java).putExtra("type", type))
         return openAuth(starter)
+    }
+
+    /** The More tab's "Guest" row, which opens the login screen. */
+    private fun authFromMoreTab(): AppCompatActivity {
+        val main = Host.startApp()
+        assertEquals("Guest", moreTab(main))
+        main.tap(R.id.profileLayout, 0)
+        return openAuth(main)
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -159,7 +171,8 @@ class AuthTest {
     @Test
     fun signUpRefusesInvalidAndRegisteredNumbers() {
         registered("8801811000004")
-        val auth = authScreen("signup")
+        val auth = authFromMoreTab()
+        auth.tap(R.id.GoSingupTV, 300)
         auth.type(R.id.registerPhoneET, "018110000")
         auth.tap(R.id.registerBTN, 0)
         assertEquals("Please enter valid mobile number", toast())
@@ -171,12 +184,12 @@ class AuthTest {
     @Test
     fun forgotPasswordSendsANewPasswordThatLogsIn() {
         val old = registered("8801811000005")
-        val auth = authScreen("login")
+        val auth = authFromMoreTab()
         auth.tap(R.id.forgotPassTv, 300)
         auth.type(R.id.loginPhoneET, "01811000005")
         auth.tap(R.id.forgotBTN)
         val pw = Host.standIn.users()["8801811000005"]!!.password
-        println("old=$old new=$pw")
+        assertNotEquals(old, pw)
         assertEquals("Your new password is $pw", toast())
 
         auth.type(R.id.loginPhoneET, "01811000005")
@@ -201,12 +214,12 @@ class AuthTest {
         session.password = pw
         session.setLoggedIn()
         val main = Host.startApp()
-        println("SESSIONS before: " + Host.standIn.users()["8801811000007"]!!.sessions.keys + " token=" + session.loginToken + " result=" + session.resultStatus)
+        assertEquals(setOf(DEVICE), Host.standIn.users()["8801811000007"]!!.sessions.keys)
         assertEquals("8801811000007", moreTab(main))
 
         main.tap(R.id.logoutTV, 300)
-        val sheet = (main as AppCompatActivity).supportFragmentManager.fragments.last()
-        println("sheet=" + sheet + " " + Host.screen(main))
+        val sheet = (main as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<PopupBottomSheetFragment>().single()
+        assertEquals("Are you sure to log out?", sheet.requireView().findViewById<TextView>(R.id.messageTv).text)
         sheet.requireView().findViewById<View>(R.id.button).performClick()
         Host.settle()
 
@@ -225,8 +238,7 @@ class AuthTest {
         } finally {
             Host.standIn.setLookupMsisdn("")
         }
-        val s = Host.standIn.users()["8801811000008"]!!.sessions.values.single()
-        println("SESSION brand=${s.brand} model=${s.model} sdk=${s.sdkVersion} dev=${s.deviceId}")
-        assertTrue(s.brand.isNotEmpty() && s.model.isNotEmpty())
+        val s = Host.standIn.users()["8801811000008"]!!.sessions.getValue(DEVICE)
+        assertEquals(listOf(Build.BRAND, Build.MODEL, Build.VERSION.SDK_INT.toString()), listOf(s.brand, s.model, s.sdkVersion))
     }
 }
