@@ -103,6 +103,17 @@ class SubscriptionTest {
     private fun button(sub: Activity, row: Int) =
         sub.findViewById<RecyclerView>(R.id.subscriptionRVA).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<Button>(R.id.subscriptionBTN)
 
+    /** Taps a pack's Subscribe while the number lookup reports [lookup] ("" = none). */
+    private fun subscribe(sub: Activity, row: Int, lookup: String) {
+        Host.standIn.setLookupMsisdn(lookup)
+        try {
+            button(sub, row).performClick()
+            Host.settle()
+        } finally {
+            Host.standIn.setLookupMsisdn("")
+        }
+    }
+
     private fun sheetText(a: Activity) = (a as AppCompatActivity).supportFragmentManager.fragments
         .filterIsInstance<PopupBottomSheetFragment>().last().requireView().findViewById<TextView>(R.id.messageTv).text.toString()
 
@@ -148,13 +159,7 @@ class SubscriptionTest {
             .requireView().findViewById<View>(R.id.button).performClick()
         val subCtl = followCtl<SubActivity>(player)
         val sub = subCtl.get()
-        Host.standIn.setLookupMsisdn(msisdn)
-        try {
-            button(sub, 0).performClick()
-            Host.settle()
-        } finally {
-            Host.standIn.setLookupMsisdn("")
-        }
+        subscribe(sub, 0, msisdn)
         val choice = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(listOf("Auto Renewal", "Without Auto Renewal"), shadowOf(choice).items.map { it.toString() })
         shadowOf(choice).clickOnItem(1)
@@ -225,16 +230,9 @@ class SubscriptionTest {
         assertEquals("login", login.getStringExtra("type"))
 
         val sub = subscriptionScreen(returningUser("8801822000005")).get()
-        button(sub, 1).performClick() // the lookup finds no number
-        Host.settle()
+        subscribe(sub, 1, "") // the lookup finds no number
         assertEquals("We could not detect your mobile number. Please turn on Robi/Airtel mobile data and try again.", sheetText(sub))
-        Host.standIn.setLookupMsisdn("+60123456789") // a Celcom number: 12 of [0-9+]
-        try {
-            button(sub, 1).performClick()
-            Host.settle()
-        } finally {
-            Host.standIn.setLookupMsisdn("")
-        }
+        subscribe(sub, 1, "+60123456789") // a Celcom number: 12 of [0-9+]
         assertEquals("Select One", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
         assertEquals("MY", session.countryCode)
     }
@@ -246,13 +244,7 @@ class SubscriptionTest {
         val s = Host.standIn
         synchronized(s.state()) { s.users()[msisdn]!!.packCode = "RS_DAILY" } // activated elsewhere meanwhile
         s.save()
-        s.setLookupMsisdn(msisdn)
-        try {
-            button(sub, 1).performClick()
-            Host.settle()
-        } finally {
-            s.setLookupMsisdn("")
-        }
+        subscribe(sub, 1, msisdn)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Host.settle()
         val wait = ShadowAlertDialog.getLatestAlertDialog()
