@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velmera.robiscreen.modules.splash.view.SplashActivity
 import com.velmera.standin.ApiStandIn
@@ -90,6 +91,7 @@ object Host {
             }
             is TextView -> if (view.text.isNotBlank()) out.append(indent).append(view.text).append('\n')
             is RecyclerView -> out.append(indent).append("[list, ${view.adapter?.itemCount ?: 0} items]\n")
+            is ViewPager -> out.append(indent).append("[slider, ${view.adapter?.count ?: 0} slides]\n")
         }
         if (view is ViewGroup) {
             val inner = if (view is RecyclerView) "$indent  " else indent

@@ -76,10 +76,6 @@ final class Http {
             return new Reply(status, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
         }
 
-        static Reply empty() {
-            return new Reply(200, "text/plain", new byte[0]);
-        }
-
         static Reply html(int status, String html) {
             return new Reply(status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
