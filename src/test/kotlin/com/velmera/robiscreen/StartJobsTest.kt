@@ -1,9 +1,12 @@
 package com.velmera.robiscreen
 
 import android.app.Activity
+import android.os.Build
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velmera.robiscreen.app.MainActivity
 import com.velmera.robiscreen.app.util.SessionManager
@@ -13,6 +16,7 @@ import com.velmera.standin.State
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 
 /** Issue 3: the start-up jobs (splash, no network, re-login on resume, update prompts, push token). */
 @RunWith(RobolectricTestRunner::class)
@@ -189,16 +192,26 @@ class StartJobsTest {
     }
 
     @Test
-    fun pushTokenIsNotSentWhenFirebaseGivesNoToken() {
+    fun startSendsThisInstallsPushTokenOnce() {
+        synchronized(s.state()) {
+            s.users()["8801811300020"] = State.User().apply { msisdn = "8801811300020"; password = "135790"; cc = "BD" }
+        }
+        s.save()
+        session.phone = "8801811300020"
+        session.password = "135790"
+        val device = "5f3a9c01d2e4b687"
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, device)
         launchMain()
         val end = System.currentTimeMillis() + 15_000
-        fun failure() = ShadowLog.getLogsForTag("tag").firstOrNull { it.msg == "Fetching FCM registration token failed" }
-        while (failure() == null && System.currentTimeMillis() < end) Host.settle(100)
+        while (session.firebaseDeviceidIsSend != "yes" && System.currentTimeMillis() < end) Host.settle(100)
 
-        // No Google Play services under Robolectric: the token request fails, nothing is uploaded
-        val cause = generateSequence(failure()!!.throwable) { it.cause }.last()
-        assertEquals("MISSING_INSTANCEID_SERVICE", cause.message)
-        assertEquals("no", session.firebaseDeviceidIsSend)
-        assertTrue(s.state().pushTokens.isEmpty())
+        assertEquals("yes", session.firebaseDeviceidIsSend)
+        val sent = s.state().pushTokens.single { it.deviceId == device }
+        assertEquals(listOf("android", "8801811300020", FirebaseMessaging.getInstance().token.result, Build.BRAND, Build.MODEL),
+            listOf(sent.platform, sent.msisdn, sent.token, sent.brand, sent.model))
+
+        launchMain()
+        Host.settle(500)
+        assertSame(sent, s.state().pushTokens.single { it.deviceId == device })
     }
 }
