@@ -109,6 +109,16 @@ class StartJobsTest {
         assertTrue(again.isFinishing)
     }
 
+    /** A user registered at the stand-in whose number and password the session holds. */
+    private fun signIn(number: String, pass: String) {
+        synchronized(s.state()) {
+            s.users()[number] = State.User().apply { msisdn = number; password = pass; cc = "BD" }
+        }
+        s.save()
+        session.phone = number
+        session.password = pass
+    }
+
     private fun tokenIsOpenSessionOf(msisdn: String) =
         s.users()[msisdn]!!.sessions.values.any { !it.displaced && session.loginToken in it.tokens }
 
@@ -118,12 +128,7 @@ class StartJobsTest {
         assertEquals("fail", session.resultStatus)
         assertEquals("", session.loginToken)
 
-        synchronized(s.state()) {
-            s.users()["8801811300010"] = State.User().apply { msisdn = "8801811300010"; password = "246810"; cc = "BD" }
-        }
-        s.save()
-        session.phone = "8801811300010"
-        session.password = "246810"
+        signIn("8801811300010", "246810")
         launchMain()
         assertEquals("success", session.resultStatus)
         assertTrue(tokenIsOpenSessionOf("8801811300010"))
@@ -193,12 +198,7 @@ class StartJobsTest {
 
     @Test
     fun startSendsThisInstallsPushTokenOnce() {
-        synchronized(s.state()) {
-            s.users()["8801811300020"] = State.User().apply { msisdn = "8801811300020"; password = "135790"; cc = "BD" }
-        }
-        s.save()
-        session.phone = "8801811300020"
-        session.password = "135790"
+        signIn("8801811300020", "135790")
         val device = "5f3a9c01d2e4b687"
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, device)
         launchMain()
