@@ -45,6 +45,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -227,8 +228,8 @@ object Common {
         val arr = parser.parse(json).asJsonArray
         all_obj.put("username", "")
         all_obj.put("src", "android")
-        all_obj.put("device_info", arr)
-        all_obj.put("geo_info", geo_object)
+        all_obj.put("device_info", JSONArray(arr.toString()))
+        all_obj.put("geo_info", JSONArray(geo_object.toString()))
         Log.e("tag", "USER DATA: $all_obj")
         return all_obj
     }
@@ -473,7 +474,7 @@ object Common {
                 RetrofitClient.getInstance(mContext)!!.getAPi()
 
             val call: Call<List<LoginResponse>?> = apiInterface!!.userLoginToken(
-                msisdn, password, deviceId!!, imei, imsi, softwareVersion, simSerialNumber,
+                msisdn, password, deviceId ?: "", imei, imsi, softwareVersion, simSerialNumber,
                 operator, operatorName,
                 brand, model, release, sdkVersion.toString(), versionCode.toString(),
                 sessionManager.isMsisdn!!
@@ -602,12 +603,12 @@ object Common {
             apiInterface = RetrofitClient.getInstance(mContext)!!.getAPi()
             CoroutineScope(Dispatchers.Main).launch {
 
-                val response: Response<UpdateResponse> =
-                    apiInterface!!.updateSubStatus(phoneNo, transactionId)
-
                 withContext(Dispatchers.Main) {
 
                     try {
+                        // updateSubStatus runs inside the try, so an unreachable server is caught below.
+                        val response: Response<UpdateResponse> =
+                            apiInterface!!.updateSubStatus(phoneNo, transactionId)
                         response.isSuccessful
                     } catch (e: HttpException) {
                         Log.e("tag", "Exception ${e.message}")

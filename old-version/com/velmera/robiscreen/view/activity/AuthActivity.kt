@@ -66,8 +66,9 @@ class AuthActivity : AppCompatActivity() {
 
                     }
 
-                    // Both buttons end this request without using the token. The dialog cannot be
-                    // dismissed, so the user must pick one of them.
+                    // Go Settings continues the pending request with the token, so the system
+                    // prompt follows and a grant reaches onPermissionGranted; Cancel finishes the
+                    // activity. The dialog cannot be dismissed, so the user must pick one of them.
                     override fun onPermissionRationaleShouldBeShown(
                         permission: PermissionRequest?,
                         token: PermissionToken?,
@@ -85,6 +86,7 @@ class AuthActivity : AppCompatActivity() {
                                     val uri = Uri.fromParts("package", packageName, null)
                                     intent.data = uri
                                     startActivity(intent)
+                                    token?.continuePermissionRequest()
                                 }
                                 .setNegativeButton("Cancel") { _, _ -> finish() }
                         // Cancel finishes the activity, so nothing is shown until the permission

@@ -100,9 +100,10 @@ class InfoActivity : AppCompatActivity() {
      */
     private fun fetchContentFromServer(type: String, msisdn: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            val response = myApi!!.getInfo(type, msisdn)
             withContext(Dispatchers.Main) {
                 try {
+                    // getInfo runs inside the try, so an unreachable server is caught below.
+                    val response = myApi!!.getInfo(type, msisdn)
                     if (response.isSuccessful) {
                         // Both body and details must be present. If either is missing, the call
                         // throws and ends in the Throwable branch, which only logs.

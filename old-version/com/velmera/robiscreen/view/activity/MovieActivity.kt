@@ -129,7 +129,8 @@ class MovieActivity : AppCompatActivity() {
         myApi!!.getSeeAllList(sessionManager!!.phone, "mov", 0, pageNumber).enqueue(object :
             Callback<SeeAll> {
             override fun onFailure(call: Call<SeeAll>, t: Throwable) {
-
+                pageNumber--
+                isLoading = false
                 showToast(applicationContext, "Something went wrong")
                 Log.e("tag", "Error: "+t.message)
             }
@@ -150,7 +151,8 @@ class MovieActivity : AppCompatActivity() {
                     else showToast(applicationContext, "No more results.")
                 }
                 else {
-                    myAdpter.addNewVideosToList(listOfMovie)
+                    pageNumber--
+                    isLoading = false
                     showToast(applicationContext, "Something went wrong")
                 }
             }

@@ -122,6 +122,10 @@ class MyListActivity : AppCompatActivity() {
     }
 
     private fun fetchContentFromServer() {
+        // A fresh list starts again from the first page
+        pageNumber = 1
+        previousTotal = 0
+        isLoading = true
         myApi!!.getMyList(msisdn, pageNumber.toString()).enqueue(object : Callback<MyList> {
             override fun onFailure(call: Call<MyList>, t: Throwable) {
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
@@ -182,6 +186,8 @@ class MyListActivity : AppCompatActivity() {
         Log.e("tag", "inter pagination")
         myApi!!.getMyList(msisdn, pageNumber.toString()).enqueue(object : Callback<MyList> {
             override fun onFailure(call: Call<MyList>, t: Throwable) {
+                pageNumber--
+                isLoading = false
                 showToast(applicationContext, "Something went wrong")
                 Log.e("tag", "Error: ${t.message}")
 
@@ -199,7 +205,8 @@ class MyListActivity : AppCompatActivity() {
                         myAdpter.addNewVideosToList(myList)
                     }
                 } else {
-                    myAdpter.addNewVideosToList(myList)
+                    pageNumber--
+                    isLoading = false
                     showToast(applicationContext, "Something went wrong")
                 }
             }
@@ -207,8 +214,8 @@ class MyListActivity : AppCompatActivity() {
     }
     override fun onResume() {
         super.onResume()
-        // onResume also runs right after onCreate. Each fetchContentFromServer call builds a new
-        // adapter from the single page at the current pageNumber, replacing the list shown.
+        // onResume also runs right after onCreate. Each fetchContentFromServer call starts again
+        // from the first page and builds a new adapter from it, replacing the list shown.
         fetchContentFromServer()
     }
 }

@@ -362,12 +362,15 @@ class PlayerActivity : AppCompatActivity() {
                             showToast(applicationContext, "No more results.")
                         }
                     } else {
-                        myAdpter.addNewVideosToList(listOfSeeAll)
+                        pageNumber--
+                        isLoading = false
                         showToast(applicationContext, "Something went wrong")
                     }
                 }
 
                 override fun onFailure(call: Call<SimilarItem?>, t: Throwable) {
+                    pageNumber--
+                    isLoading = false
                     showToast(applicationContext, "Something went wrong")
                     Log.e("tag", "Error: " + t.message)
                 }
@@ -596,7 +599,7 @@ class PlayerActivity : AppCompatActivity() {
                 if (sessionManager!!.phone?.isNotEmpty()!!) {
                     myApi!!.addComment(content!!.id!!, msisdn!!, commentText).enqueue(object :
                         Callback<Any> {
-                        override fun onFailure(call: Call<Any>, t: Throwable) {
+                        override fun onResponse(call: Call<Any>, response: Response<Any>) {
                             //for progress
                             findViewById<ProgressBar>(R.id.progressBarMain).visibility = View.GONE
 
@@ -604,7 +607,7 @@ class PlayerActivity : AppCompatActivity() {
                             dialog.dismiss()
                         }
 
-                        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                        override fun onFailure(call: Call<Any>, t: Throwable) {
                             showToast(applicationContext, "Try again later")
                             //for progress
                             findViewById<ProgressBar>(R.id.progressBarMain).visibility = View.GONE
@@ -647,7 +650,7 @@ class PlayerActivity : AppCompatActivity() {
                 if (sessionManager!!.phone?.isNotEmpty()!!) {
                     myApi!!.removeFromMyList(content!!.id!!, msisdn!!).enqueue(object :
                         Callback<Any> {
-                        override fun onFailure(call: Call<Any>, t: Throwable) {
+                        override fun onResponse(call: Call<Any>, response: Response<Any>) {
 
                             findViewById<ImageView>(R.id.mylistIV)
                                 .setImageResource(R.drawable.ic_baseline_add)
@@ -657,7 +660,7 @@ class PlayerActivity : AppCompatActivity() {
                             showToast(applicationContext, "Successfully Removed")
                         }
 
-                        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                        override fun onFailure(call: Call<Any>, t: Throwable) {
                             showToast(applicationContext, "Try again later")
                             findViewById<ImageView>(R.id.mylistIV)
                                 .setImageResource(R.drawable.ic_baseline_done)
@@ -689,7 +692,7 @@ class PlayerActivity : AppCompatActivity() {
                 if (sessionManager!!.phone?.isNotEmpty()!!) {
                     myApi!!.addMyList(content!!.id!!, msisdn!!).enqueue(object :
                         Callback<Any> {
-                        override fun onFailure(call: Call<Any>, t: Throwable) {
+                        override fun onResponse(call: Call<Any>, response: Response<Any>) {
                             findViewById<ImageView>(R.id.mylistIV)
                                 .setImageResource(R.drawable.ic_baseline_done)
 
@@ -699,7 +702,7 @@ class PlayerActivity : AppCompatActivity() {
                             showToast(applicationContext, "Successfully added")
                         }
 
-                        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                        override fun onFailure(call: Call<Any>, t: Throwable) {
                             showToast(applicationContext, "Try again later")
                             findViewById<ImageView>(R.id.mylistIV)
                                 .setImageResource(R.drawable.ic_baseline_add)
@@ -857,6 +860,20 @@ class PlayerActivity : AppCompatActivity() {
         // while paused are missed.
         registerReceiver(mReceiver, mIntentFilter)
         showLogE("full? - " + andExoPlayerView!!.isFullScreen)
+        // Restarts the play-time counter that onPause stopped, as playContent starts it, once
+        // content is loaded and has not finished playing.
+        if (content != null && !finish) {
+            timer = Timer()
+            timer?.schedule(object : TimerTask() {
+                override fun run() {
+                    if (andExoPlayerView!!.isPlaying) {
+                        playTime++
+                        Log.e("PlayTime", "$playTime sec")
+                    }
+                }
+
+            }, 0, 1000)
+        }
 
     }
 

@@ -123,6 +123,8 @@ class SdpWebViewActivity : AppCompatActivity() {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
+                    // Only a failed main page ends the flow; a failed image or script does not.
+                    if (request?.isForMainFrame != true) return
 
                     showLogE(error!!.description.toString())
                     MaterialAlertDialogBuilder(this@SdpWebViewActivity)

@@ -65,6 +65,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_search)
         myApi = RetrofitClient.getInstance(this).aPi
+        sessionManager = SessionManager(this)
         // Get the intent, verify the action and get the query
         val intent: Intent = getIntent()
         handleIntent(intent)
@@ -73,7 +74,6 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         // use a two-column grid layout manager
         mLayoutManager = GridLayoutManager(this, 2)
         searchListRv.setLayoutManager(mLayoutManager)
-        sessionManager = SessionManager(this)
 
         searchListRv.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -280,6 +280,9 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         myApi!!.searchContent(keyword, sessionManager!!.phone,pageNumber)
             .enqueue(object : Callback<SearchResponse> {
                 override fun onFailure(call: Call<SearchResponse>, t: Throwable) {
+                    pageNumber--
+                    isLoading = false
+                    progressBarBottom.visibility = View.GONE
                     this@SearchActivity.showToast("Something went wrong")
                     Log.e("tag", "Error: ${t.message}")
                 }
@@ -303,7 +306,9 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
                             this@SearchActivity.showToast("No more results.")
                         }
                     } else {
-                        myAdapter.addNewVideosToList(listOfVideo)
+                        pageNumber--
+                        isLoading = false
+                        progressBarBottom.visibility = View.GONE
                         this@SearchActivity.showToast("Something went wrong")
                     }
                 }

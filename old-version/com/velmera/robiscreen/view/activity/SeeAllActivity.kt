@@ -106,8 +106,8 @@ class SeeAllActivity : AppCompatActivity() {
                     if (isLoading) {
                         Log.e("tag", "isLoading")
                         // Loading is cleared only when the item count has grown past the count at
-                        // the last request. An empty or failed page leaves the count unchanged, so
-                        // no further page is requested after it.
+                        // the last request. An empty page leaves the count unchanged, so no further
+                        // page is requested after it.
                         if (totalItemCount > previousTotal) {
                             isLoading = false
                             previousTotal = totalItemCount
@@ -138,7 +138,8 @@ class SeeAllActivity : AppCompatActivity() {
             .enqueue(object : Callback<SeeAll> {
                 override fun onResponse(call: Call<SeeAll>, response: Response<SeeAll>) {
                     if (!response.isSuccessful) {
-                        myAdpter.addNewVideosToList(listOfSeeAll)
+                        pageNumber--
+                        isLoading = false
                         showToast(applicationContext, "Something went wrong")
                     } else {
                         // A null body or null contents throws here.
@@ -152,6 +153,8 @@ class SeeAllActivity : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<SeeAll>, t: Throwable) {
+                    pageNumber--
+                    isLoading = false
                     showToast(applicationContext, "Something went wrong")
                     Log.e("tag", "Error: " + t.message)
                 }

@@ -95,8 +95,8 @@ class SplashActivity : AppCompatActivity() {
                 call: Call<List<MsisdnResponse>>,
                 response: Response<List<MsisdnResponse>>
             ) {
-                if (response.isSuccessful) {
-                    // Only the first entry is used. A null body or empty list throws.
+                if (response.isSuccessful && !response.body().isNullOrEmpty()) {
+                    // Only the first entry is used.
                     val t = response.body()!![0]
                     val infoText = t.infotext
                     val msisdn = t.msisdn

@@ -134,7 +134,7 @@ class SubActivity : AppCompatActivity() {
             // Both the login check and the refetch run on every resume. Any exception is logged
             // and not rethrown.
             Common.LoginCheck(this,"subscription",false).execute()
-            fetchContentFromServer(msisdn)
+            fetchContentFromServer(sessionManager.getPhone())
         }catch (e:Exception){
             Log.e("tag",e.message.toString())
         }
@@ -188,14 +188,14 @@ class SubActivity : AppCompatActivity() {
                                 }
 
                             },
-                            playStatus, packCode
+                            sessionManager.getPlayStatus(), sessionManager.getPackCode()
                         )
                         subscriptionRVA.adapter = myAdapter
 
 
                         val pack = listOfPackage[0]
-                        // The status is read from the session at response time. The adapter
-                        // instead gets playStatus and packCode as they were read in onCreate.
+                        // The status is read from the session at response time, as are the
+                        // play status and pack code given to the adapter.
                         if (sessionManager.getPlayStatus() == 1) {
                             subscriptionStatusTv.text = sessionManager.getPackText()
                         } else {
@@ -264,9 +264,10 @@ class SubActivity : AppCompatActivity() {
     private fun unSubCall(pd: ProgressDialog, packagesHistory: PackagesHistory) {
         try {
             CoroutineScope(Dispatchers.Main).launch {
-                val response = myApi.unSubscribe(sessionManager.getPhone())
                 withContext(Dispatchers.Main) {
                     try {
+                        // unSubscribe runs inside the try, so an unreachable server is caught below.
+                        val response = myApi.unSubscribe(sessionManager.getPhone())
                         if (response.isSuccessful) {
                             // Only the first element is used. An empty list throws
                             // IndexOutOfBoundsException, which the Throwable catch below logs.
@@ -418,10 +419,9 @@ class SubActivity : AppCompatActivity() {
     ) {
             // myApi is rebuilt from RetrofitClient before each subscribe request.
             myApi = RetrofitClient.getInstance(this@SubActivity).getAPi()
-            // The request sends the msisdn field read in onCreate, not the phone argument, and
-            // countryCode is not sent at all.
-            showLogE(msisdn + ", " + sub_pack + ", " + renuItem)
-            myApi.getSDP(msisdn, sub_pack, renuItem).enqueue(object :
+            // The request sends the phone argument. countryCode is not sent at all.
+            showLogE(phone + ", " + sub_pack + ", " + renuItem)
+            myApi.getSDP(phone, sub_pack, renuItem).enqueue(object :
                 Callback<List<SubResponse>> {
                 override fun onResponse(
                     call: Call<List<SubResponse>>,
@@ -432,9 +432,8 @@ class SubActivity : AppCompatActivity() {
                         val subInfo = response.body()!![0]
                         val rStatus = subInfo.response
 
-                        // A null url throws NullPointerException. An empty url just logs and opens
-                        // nothing.
-                        val sdpUrl = subInfo.url!!
+                        // A null or empty url just logs and opens nothing.
+                        val sdpUrl = subInfo.url ?: ""
                         Log.e("opened webview", sdpUrl)
                         // Only a non-empty URL from the first SDP result opens the payment web
                         // view.
@@ -443,6 +442,10 @@ class SubActivity : AppCompatActivity() {
                         } else {
                             Log.e("Not opened webview", sdpUrl)
                         }
+                    } else {
+                        Toast.makeText(applicationContext, "Something wrong! try again", Toast.LENGTH_SHORT)
+                            .show()
+                        pd.dismiss()
                     }
                 }
 
