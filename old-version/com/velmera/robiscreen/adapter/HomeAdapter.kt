@@ -175,6 +175,17 @@ class HomeAdapter(
                         seeAllClickListener!!.onSeeAllClickListener(position,groupItemList)
                     }
 
+                    // A holder last bound at row 2 keeps that row's look, so the title, background,
+                    // the layout's 12dp side padding and 4dp top margin, overscroll mode and swipe
+                    // listener are reset here before the position decides the layout.
+                    itemSquareViewHolder.contentGroupTitleTv.visibility = View.VISIBLE
+                    itemSquareViewHolder.contentRecyclerView.background = null
+                    val dp = context.resources.displayMetrics.density
+                    itemSquareViewHolder.contentRecyclerView.setPaddingRelative((12 * dp).toInt(), 0, (12 * dp).toInt(), 0)
+                    itemSquareViewHolder.contentRecyclerView.setMargin(0, (4 * dp).toInt(), 0, 0)
+                    itemSquareViewHolder.contentRecyclerView.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
+                    itemSquareViewHolder.touchListener?.let { itemSquareViewHolder.contentRecyclerView.removeOnItemTouchListener(it) }
+
                     // The layout depends on the adapter position, not on the data. Row 1 is a
                     // two-row staggered grid, row 2 is a poster strip over background art, and any
                     // other type-1 row is a single horizontal strip.
@@ -237,7 +248,7 @@ class HomeAdapter(
                                 }
                             })
                             itemSquareViewHolder.contentRecyclerView.adapter = posterAdapter
-                            itemSquareViewHolder.contentRecyclerView.addOnItemTouchListener(MyTouchListener(context, itemSquareViewHolder.contentRecyclerView,
+                            itemSquareViewHolder.touchListener = MyTouchListener(context, itemSquareViewHolder.contentRecyclerView,
                                 object : MyTouchListener.OnTouchActionListener {
                                     override fun onLeftSwipe(view: View?, position: Int) {
                                         // Blurred copy of the background art
@@ -271,7 +282,8 @@ class HomeAdapter(
                                     override fun onClick(view: View?, position: Int) {
 
                                     }
-                                }))
+                                })
+                            itemSquareViewHolder.contentRecyclerView.addOnItemTouchListener(itemSquareViewHolder.touchListener!!)
                             if (itemSquareViewHolder.contentRecyclerView.itemDecorationCount < 1) {
                                 itemSquareViewHolder.contentRecyclerView.addItemDecoration(
                                     HorizontalSpacesItemDecoration(
@@ -468,6 +480,26 @@ class HomeAdapter(
                     if (groupItemList[position].contents!!.size > 4) {
                         itemSquareViewHolder.seeAllContentBtn.visibility = View.VISIBLE
                     } else itemSquareViewHolder.seeAllContentBtn.visibility = View.INVISIBLE
+                    itemSquareViewHolder.seeAllContentBtn.setOnClickListener {
+                        seeAllClickListener!!.onSeeAllClickListener(position,groupItemList)
+                    }
+
+                    // Any other type is shown as a single horizontal strip, like a plain type-1 row.
+                    itemSquareViewHolder.contentRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                    val posterAdapter = HomeItemAdapter(context, contentViewType.toString(),contentType.toString(), "0",groupItemList[position].contents!!)
+                    posterAdapter.setItemClickListener(object :HomeItemAdapter.ItemClickListener{
+                        override fun onItemClickListener(position: Int, content: Content) {
+                            setItemClickListener!!.onItemClickListener(position,content)
+                        }
+                    })
+                    itemSquareViewHolder.contentRecyclerView.adapter = posterAdapter
+                    if (itemSquareViewHolder.contentRecyclerView.itemDecorationCount < 1) {
+                        itemSquareViewHolder.contentRecyclerView.addItemDecoration(
+                            HorizontalSpacesItemDecoration(
+                                18
+                            )
+                        )
+                    }
 
                 } catch (e: Exception) {
                     showLogE("Home Adapter- ${e.message}")
@@ -512,6 +544,8 @@ class HomeAdapter(
         var contentGroupTitleTv: TextView = itemView.findViewById(R.id.itemNameTv)
         var seeAllContentBtn: ImageView = itemView.findViewById(R.id.seeAllBtn)
         var contentRecyclerView: RecyclerView = itemView.findViewById(R.id.recyclerView)
+        // The swipe listener row 2 adds, kept so a rebind can remove it instead of adding another.
+        var touchListener: RecyclerView.OnItemTouchListener? = null
     }
 
 }

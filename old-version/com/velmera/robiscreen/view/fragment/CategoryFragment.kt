@@ -97,6 +97,7 @@ class CategoryFragment : Fragment() {
             ct!!, "2"
         ).enqueue(object : Callback<List<HomeResponseItem>> {
             override fun onResponse(call: Call<List<HomeResponseItem>>, response: Response<List<HomeResponseItem>>) {
+                if (view == null) return
                 if (response.isSuccessful) {
                     // A successful response with no body throws here.
                     values = response.body()!!
@@ -142,6 +143,7 @@ class CategoryFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<List<HomeResponseItem>>, t: Throwable) {
+                if (view == null) return
                 showLogE("Home Error: " + t.message)
                 progressBarMain.visibility = View.GONE
             }

@@ -82,6 +82,7 @@ class HomeFragment : Fragment() {
                         call: Call<List<HomeResponseItem>>,
                         response: Response<List<HomeResponseItem>>
                     ) {
+                        if (view == null) return
                         if (response.isSuccessful) {
                             // A successful reply is assumed to carry a body; a null body throws
                             // here.
@@ -143,6 +144,7 @@ class HomeFragment : Fragment() {
                     }
 
                     override fun onFailure(call: Call<List<HomeResponseItem>>, t: Throwable) {
+                        if (view == null) return
                         showLogE("Home Error: " + t.message)
                         progressBarMain.visibility = View.GONE
                         val message: String

@@ -100,8 +100,8 @@ class MovieFragment : Fragment() {
 
                     if (dy > 0) {
                         // While loading, wait until the adapter has grown past the count seen at
-                        // the last request. After an empty page the count never grows, so no
-                        // further pages are requested.
+                        // the last request (a failed request clears the flag itself). After an
+                        // empty page the count never grows, so no further pages are requested.
                         if (isLoading) {
                             Log.e("tag", "isLoading")
                             if (totalItemCount > previousTotal) {
@@ -142,12 +142,16 @@ class MovieFragment : Fragment() {
         ).enqueue(
             object : Callback<SeeAll> {
                 override fun onFailure(call: Call<SeeAll>, t: Throwable) {
+                    pageNumber--
+                    isLoading = false
+                    if (view == null) return
                     Common.alertDialog(activity!!, "Oops!", getString(R.string.something_wrong), "OK")
                     Log.e("tag", "Error: " + t.message)
 
                 }
 
                 override fun onResponse(call: Call<SeeAll>, response: Response<SeeAll>) {
+                    if (view == null) return
                     // this function will provide server response
                     if (response.isSuccessful) {
                         listOfSeeAll = response.body()?.contents!!
@@ -162,7 +166,8 @@ class MovieFragment : Fragment() {
                             activity!!.showToast("No more results.")
                         }
                     } else {
-                        myAdapter.addNewVideosToList(listOfSeeAll)
+                        pageNumber--
+                        isLoading = false
                         activity!!.showToast("Something went wrong")
                     }
                 }
@@ -171,12 +176,17 @@ class MovieFragment : Fragment() {
     }
 
     private fun fetchContentFromServer() {
+        // The first page replaces the adapter, so paging starts over as on the first load.
+        pageNumber = 1
+        previousTotal = 0
+        isLoading = true
         requireView().findViewById<ProgressBar>(R.id.progressBarMain).visibility = View.VISIBLE
         myApi!!.getSeeAllList(
             "", "mov", 0, pageNumber
         ).enqueue(
             object : Callback<SeeAll> {
                 override fun onFailure(call: Call<SeeAll>, t: Throwable) {
+                    if (view == null) return
                     showLogE("seeAll Error: " + t.message)
                     requireView().findViewById<ProgressBar>(R.id.progressBarMain).visibility =
                         View.GONE
@@ -184,6 +194,7 @@ class MovieFragment : Fragment() {
                 }
 
                 override fun onResponse(call: Call<SeeAll>, response: Response<SeeAll>) {
+                    if (view == null) return
                     if (response.isSuccessful) {
                         listOfSeeAll = response.body()!!.contents!!
                         showLogE("Home Size: " + response.body()!!.contents!!.size)
@@ -235,7 +246,8 @@ class MovieFragment : Fragment() {
         Log.e("tag", "onResume")
         super.onResume();
 
-        // An empty list means no successful load yet, so the first page is fetched again.
+        // An empty list means no successful load yet or an empty last page, so the first page is
+        // fetched again.
         if (listOfSeeAll.isEmpty()) {
             Log.e("tag", "onResume - empty list")
             fetchContentFromServer()

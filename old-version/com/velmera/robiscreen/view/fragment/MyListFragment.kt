@@ -107,8 +107,8 @@ class MyListFragment : Fragment() {
                     if (isLoading) {
                         Log.e("tag", "isLoading")
                         // isLoading stays true until the item count grows past the count recorded
-                        // at the last request, so one scroll gesture cannot fire several page
-                        // requests before the previous page is appended.
+                        // at the last request (or that request fails), so one scroll gesture cannot
+                        // fire several page requests before the previous page is appended.
                         if (totalItemCount > previousTotal) {
                             isLoading = false
                             previousTotal = totalItemCount
@@ -136,12 +136,14 @@ class MyListFragment : Fragment() {
         myApi!!.getMyList(msisdn, pageNumber.toString())
             .enqueue(object : Callback<MyList>{
                 override fun onFailure(call: Call<MyList>, t: Throwable) {
+                    if (view == null) return
                     progressBarMain.visibility = View.GONE
                     val mContext = activity!!
                     Common.alertDialog(mContext, "Oops!", getString(R.string.try_again), "OK")
                 }
 
                 override fun onResponse(call: Call<MyList>, response: Response<MyList>) {
+                    if (view == null) return
                     if(response.isSuccessful){
                         // The first page replaces myList. A missing body or contents list throws
                         // here.
@@ -178,11 +180,15 @@ class MyListFragment : Fragment() {
         myApi!!.getMyList(msisdn, pageNumber.toString())
             .enqueue(object : Callback<MyList>{
                 override fun onFailure(call: Call<MyList>, t: Throwable) {
+                    pageNumber--
+                    isLoading = false
+                    if (view == null) return
                     showToast(context!!, "Something went wrong")
                     Log.e("tag", "Error: ${t.message}")
                 }
 
                 override fun onResponse(call: Call<MyList>, response: Response<MyList>) {
+                    if (view == null) return
                     if(response.isSuccessful){
                         myList = response.body()?.contents!!
 
@@ -195,7 +201,8 @@ class MyListFragment : Fragment() {
                             myAdpter.addNewVideosToList(myList)
                         }
                     }else{
-                        myAdpter.addNewVideosToList(myList)
+                        pageNumber--
+                        isLoading = false
                         showToast(context!!, "Something went wrong")
                     }
                 }

@@ -77,7 +77,7 @@ class PopupBottomSheetFragment : BottomSheetDialogFragment() {
         val bundle = this.arguments
         if (bundle != null) {
             infoText = bundle.getString("infoText")
-            type = bundle.getString("type")
+            type = bundle.getString("type", "")
         }
 
 
@@ -162,7 +162,7 @@ class PopupBottomSheetFragment : BottomSheetDialogFragment() {
         ).enqueue(object : Callback<List<LogoutResponse>> {
             override fun onFailure(call: Call<List<LogoutResponse>>, t: Throwable) {
                 Log.e("tag", "Exception " + t.message)
-                showToast(myActivity, getString(R.string.something_wrong))
+                showToast(myActivity, myActivity.getString(R.string.something_wrong))
 
             }
 
@@ -197,11 +197,11 @@ class PopupBottomSheetFragment : BottomSheetDialogFragment() {
 
 
                     } else {
-                        showToast(myActivity, getString(R.string.something_wrong))
+                        showToast(myActivity, myActivity.getString(R.string.something_wrong))
 
                     }
                 } else {
-                    showToast(myActivity, getString(R.string.something_wrong))
+                    showToast(myActivity, myActivity.getString(R.string.something_wrong))
 
                 }
             }

@@ -103,9 +103,9 @@ class SearchFragment : Fragment() {
 
                 // Load the next page once the user scrolls down near the end of the list
                 if (dy > 0) {
-                    // isLoading starts true and is cleared only once the item count grows past
-                    // previousTotal, meaning a page has arrived. Until then no further page is
-                    // requested.
+                    // isLoading starts true and is cleared once the item count grows past
+                    // previousTotal, meaning a page has arrived, or when a page request fails.
+                    // Until then no further page is requested.
                     if (isLoading) {
                         Log.e("tag", "isLoading")
                         if (totalItemCount > previousTotal) {
@@ -126,7 +126,7 @@ class SearchFragment : Fragment() {
                         pageNumber++
                         performPagination(searchingWord)
                         // This blocks repeat requests from later scroll events until the item
-                        // count rises above previousTotal.
+                        // count rises above previousTotal or the request fails.
                         isLoading = true
 
                         Log.e(
@@ -147,6 +147,7 @@ class SearchFragment : Fragment() {
         )
             .enqueue(object : Callback<SearchResponse> {
                 override fun onFailure(call: Call<SearchResponse>, t: Throwable) {
+                    if (view == null) return
                     showLogE("Home Error: " + t.message)
                     requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
                         View.GONE
@@ -157,6 +158,7 @@ class SearchFragment : Fragment() {
                     call: Call<SearchResponse>,
                     response: Response<SearchResponse>
                 ) {
+                    if (view == null) return
                     if (response.isSuccessful) {
                         val fullResponse = response.body()!!
                         // The first page replaces listOfVideo and a new adapter is built around
@@ -185,6 +187,10 @@ class SearchFragment : Fragment() {
         myApi!!.searchContent(keyWord, "01000000000", pageNumber)
             .enqueue(object : Callback<SearchResponse> {
                 override fun onFailure(call: Call<SearchResponse>, t: Throwable) {
+                    pageNumber--
+                    isLoading = false
+                    if (view == null) return
+                    requireView().findViewById<ProgressBar>(R.id.progressBarBottom).visibility = View.GONE
                     showToast(requireActivity(), "Something went wrong")
                     Log.e("tag", "Error: " + t.message)
                 }
@@ -193,6 +199,7 @@ class SearchFragment : Fragment() {
                     call: Call<SearchResponse>,
                     response: Response<SearchResponse>
                 ) {
+                    if (view == null) return
                     if (response.isSuccessful) {
                         // listOfVideo now refers to this page alone, not the accumulated list.
                         listOfVideo = response.body()?.contents!!
@@ -208,7 +215,9 @@ class SearchFragment : Fragment() {
                             showToast(requireActivity(), "No more results.")
                         }
                     } else {
-                        myAdapter.addNewVideosToList(listOfVideo)
+                        pageNumber--
+                        isLoading = false
+                        requireView().findViewById<ProgressBar>(R.id.progressBarBottom).visibility = View.GONE
                         showToast(requireActivity(), "Something went wrong")
                     }
                 }

@@ -92,9 +92,7 @@ class SeeAllFragment : Fragment() {
         }
         val btnCancel=view?.findViewById<ImageView>(R.id.backBtn)
         btnCancel?.setOnClickListener {
-            showToast(activity!!,"Something wrong")
-            super.onDestroy()
-
+            activity?.onBackPressed()
         }
 
         val header= title
@@ -121,9 +119,9 @@ class SeeAllFragment : Fragment() {
 
                         Log.e("tag", "isLoading")
 
-                        // The flag clears only once the list has grown past the last recorded
-                        // size, so another page is requested only after the previous one has added
-                        // items.
+                        // The flag clears once the list has grown past the last recorded size, or
+                        // when a page request fails, so another page is requested only after the
+                        // previous one has added items or failed.
                         if (totalItemCount > previousTotal) {
                             isLoading = false
                             previousTotal = totalItemCount
@@ -162,8 +160,11 @@ class SeeAllFragment : Fragment() {
         myApi!!.getSeeAllList(sessionManager!!.phone,ct!!,tc!!,pageNumber).enqueue(object : Callback<SeeAll?> {
             override fun onFailure(call: Call<SeeAll?>, t: Throwable) {
                 Log.e("tag","Error: ${t.message}")
+                pageNumber--
+                isLoading = false
             }
             override fun onResponse(call: Call<SeeAll?>, response: Response<SeeAll?>) {
+                if (view == null) return
 
                 if (response.isSuccessful) {
                     val seeAll: SeeAll = response.body()!!
@@ -180,7 +181,8 @@ class SeeAllFragment : Fragment() {
                     }
                 }
                 else
-                {   myAdpter.addNewVideosToList(listOfSeeAll)
+                {   pageNumber--
+                    isLoading = false
                     showToast(activity!!,"Something went wrong")
                 }
             }
@@ -192,12 +194,14 @@ class SeeAllFragment : Fragment() {
         view?.findViewById<ProgressBar>(R.id.progressBarMain)?.visibility=View.VISIBLE
         myApi!!.getSeeAllList("",ct!!,tc!!,pageNumber).enqueue(object : Callback<SeeAll?> {
             override fun onFailure(call: Call<SeeAll?>, t: Throwable) {
+                if (view == null) return
                 showLogE("seeAll Error: ${t.message}")
                 view!!.findViewById<ProgressBar>(R.id.progressBarMain).visibility =View.GONE
 
                 showToast(activity!!,"Try again later")
             }
             override fun onResponse(call: Call<SeeAll?>, response: Response<SeeAll?>) {
+                if (view == null) return
 
                 if (response.isSuccessful) {
 

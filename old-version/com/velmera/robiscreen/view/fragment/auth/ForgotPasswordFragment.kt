@@ -205,6 +205,7 @@ class ForgotPasswordFragment : Fragment() {
                 // Called on a network or conversion failure. It restores the form so the user can
                 // retry.
                 override fun onFailure(call: Call<SignupResponse>, t: Throwable) {
+                    if (view == null) return
                     showToast(requireActivity(), getString(R.string.try_again))
                     Log.e("tag", "Exception " + t.message)
                     requireView().findViewById<SpinKitView>(R.id.spinKit).visibility = View.GONE
@@ -217,6 +218,7 @@ class ForgotPasswordFragment : Fragment() {
                     call: Call<SignupResponse>,
                     response: Response<SignupResponse>
                 ) {
+                    if (view == null) return
                     // A successful HTTP status is taken to carry a body. Its message is shown
                     // after this screen is replaced.
                     if (response.isSuccessful) {

@@ -224,6 +224,7 @@ class LoginFragment : Fragment() {
                 call: Call<List<LoginResponse>>,
                 response: Response<List<LoginResponse>>
             ) {
+                if (view == null) return
                 if (response.isSuccessful) {
                     Log.e("tag", "api called")
                     val loginResponse = response.body()!![0]
@@ -260,6 +261,7 @@ class LoginFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<List<LoginResponse>>, t: Throwable) {
+                if (view == null) return
                 Log.e("tag", "Error: " + t.message)
                 requireActivity().showToast("Try again later.")
             }

@@ -201,6 +201,7 @@ class RegisterFragment : Fragment() {
             ).enqueue(
                 object : Callback<SignupResponse> {
                     override fun onFailure(call: Call<SignupResponse>, t: Throwable) {
+                        if (view == null) return
                         activity!!.showToast(getString(R.string.try_again))
                         Log.e("tag", "Exception " + t.message)
                         spinKit.visibility = View.GONE
@@ -211,6 +212,7 @@ class RegisterFragment : Fragment() {
                     override fun onResponse(
                         call: Call<SignupResponse>, response: Response<SignupResponse>
                     ) {
+                        if (view == null) return
                         if (response.isSuccessful) {
                             val responseModel = response.body()!!
                             // On success this fragment is replaced by the login screen, so the

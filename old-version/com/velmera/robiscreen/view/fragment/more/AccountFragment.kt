@@ -87,6 +87,7 @@ class AccountFragment : Fragment() {
             // On Android, Retrofit delivers enqueue callbacks on the main thread, which is why
             // views are touched directly here.
             override fun onResponse(call: Call<MySubHestory?>, response: Response<MySubHestory?>) {
+                if (view == null) return
                 if (response.isSuccessful) {
                     historyAll = response.body()!!.subscriptionlog
                     // A null list and an empty list both get the empty layout, and no adapter is
@@ -118,6 +119,7 @@ class AccountFragment : Fragment() {
 
             // Reached on transport failures or when the response cannot be converted.
             override fun onFailure(call: Call<MySubHestory?>, t: Throwable) {
+                if (view == null) return
                 view!!.findViewById<ProgressBar>(R.id.progressBarMain).visibility = View.GONE
                 view!!.findViewById<ConstraintLayout>(R.id.emptyLayout).visibility = View.VISIBLE
                 showToast(activity!!, "Try again later")

@@ -57,10 +57,10 @@ class AppInfoFragment : Fragment() {
     private fun fetchContentFromServer() {
         CoroutineScope(Dispatchers.Main).launch {
 
-            val response = myApi!!.getInfo("about", sessionManager!!.phone)
-
             withContext(Dispatchers.Main) {
                 try {
+                    // getInfo runs inside the try, so an unreachable server is caught below.
+                    val response = myApi!!.getInfo("about", sessionManager!!.phone)
                     if (response.isSuccessful) {
                         // If the body or details is null, this throws. The Throwable branch below
                         // catches it and only logs, so the progress bar stays visible.
