@@ -2,6 +2,7 @@ package com.velmera.robiscreen
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -205,6 +207,56 @@ class AuthTest {
         auth.type(R.id.loginPhoneET, "01811000006")
         auth.tap(R.id.forgotBTN)
         assertEquals("This number is not registered. Please sign up first.", toast())
+    }
+
+    @Test
+    fun anHttpErrorFromTheServerIsShownOnLoginSignUpAndReset() {
+        withServerErrors {
+            val auth = authScreen("login")
+            auth.type(R.id.loginPhoneET, "01811000009")
+            auth.type(R.id.loginPassET, "123456")
+            auth.tap(R.id.loginBTN)
+            assertEquals("HTTP issue found! please try again ", toast())
+
+            ShadowToast.reset()
+            auth.tap(R.id.GoSingupTV, 300)
+            auth.type(R.id.registerPhoneET, "01811000009")
+            auth.tap(R.id.registerBTN)
+            assertEquals("HTTP issue found! please try again ", toast())
+
+            ShadowToast.reset()
+            auth.tap(R.id.loginTv, 300)
+            auth.tap(R.id.forgotPassTv, 300)
+            auth.type(R.id.loginPhoneET, "01811000009")
+            auth.tap(R.id.forgotBTN)
+            assertEquals(app.getString(R.string.try_again), toast())
+        }
+    }
+
+    @Test
+    fun aUserWhoDeniedThePhonePermissionBeforeAllowsItFromSettings() {
+        val rationale = shadowOf(app.packageManager)
+        rationale.setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true)
+        try {
+            val starter = Robolectric.buildActivity(Activity::class.java).setup().get()
+            starter.startActivity(Intent(starter, AuthActivity::class.java).putExtra("type", "login"))
+            val auth = Host.follow(starter) as AppCompatActivity
+            val dexter = Host.follow(auth)!!
+            val why = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            why.getButton(DialogInterface.BUTTON_POSITIVE).performClick() // Go Settings
+            Host.settle(300)
+            val opened = generateSequence { shadowOf(auth).nextStartedActivity }.map { it.action }.toList()
+            assertTrue(Settings.ACTION_APPLICATION_DETAILS_SETTINGS in opened)
+
+            // allowed there; back in the app, the request goes on and its answer arrives
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+            assertEquals(listOf(Manifest.permission.READ_PHONE_STATE), shadowOf(dexter).lastRequestedPermission.requestedPermissions.toList())
+            dexter.onRequestPermissionsResult(42, arrayOf(Manifest.permission.READ_PHONE_STATE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+            Host.settle(300)
+            assertTrue(auth.supportFragmentManager.findFragmentById(R.id.loginFragmentContainer) is LoginFragment)
+        } finally {
+            rationale.setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false)
+        }
     }
 
     @Test

@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import com.velmera.robiscreen.app.MainActivity
-import com.velmera.robiscreen.app.network.RetrofitClient
 import com.velmera.robiscreen.app.util.SessionManager
 import com.velmera.robiscreen.example.Host
 import com.velmera.robiscreen.modules.feedback.view.FeedBackActivity
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Paths
 
@@ -182,38 +181,19 @@ class MoreScreensTest {
         assertTrue(s.state().feedback.none { it.msisdn == "8801811700003" })
     }
 
-    /** Runs [block] with the app's API client pointed at a port where nothing listens. */
-    private fun withServerUnreachable(block: () -> Unit) {
-        val client = RetrofitClient::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        val url = System.getProperty("robiscreen.api.url")!!
-        val closed = ServerSocket(0).use { it.localPort }
-        System.setProperty("robiscreen.api.url", url.replace(Regex(":\\d+/"), ":$closed/"))
-        client.set(null, null)
-        try {
-            block()
-        } finally {
-            System.setProperty("robiscreen.api.url", url)
-            client.set(null, null)
-        }
-    }
-
     @Test
-    fun unreachableServerNeitherCrashesInfoNorThanksForFeedback() {
-        val crashes = mutableListOf<Throwable>()
-        val thread = Thread.currentThread()
-        val handler = thread.uncaughtExceptionHandler
-        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crashes += e }
-        try {
-            withServerUnreachable {
-                logIn("8801811700004")
-                info("help", "Help")
-                assertEquals(emptyList<Throwable>(), crashes)
+    fun unreachableOrFailingServerNeitherCrashesInfoNorThanksForFeedback() {
+        withServerUnreachable {
+            logIn("8801811700004")
+            assertEquals(emptyList<Throwable>(), crashesDuring { info("help", "Help") })
 
-                assertTrue(feedback("A message long enough").isFinishing)
-                assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
-            }
-        } finally {
-            thread.uncaughtExceptionHandler = handler
+            assertTrue(feedback("A message long enough").isFinishing)
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        }
+        withServerErrors {
+            ShadowToast.reset()
+            assertTrue(feedback("A message long enough").isFinishing)
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
         }
     }
 
@@ -252,6 +232,24 @@ class MoreScreensTest {
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_rateus, 0)
         Host.settle(500)
         assertEquals(listOf("Rate this app", message, "Later", "No, thanks", "Rate now"), dialogTexts())
+    }
+
+    @Test
+    fun rateAppWithoutAStoreAppOrAfterLeavingTheTabDoesNotCrash() {
+        val main = moreTab()
+        shadowOf(app).checkActivities(true) // no app here opens market:// links
+        main.click(R.id.rateusTV)
+        Host.settle(500)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle(300)
+        assertFalse(dialog.isShowing)
+
+        main.click(R.id.rateusTV)
+        main.findViewById<View>(R.id.navigation_home).performClick() // before the review request completes
+        (main as AppCompatActivity).supportFragmentManager.executePendingTransactions()
+        Host.settle(500)
+        assertTrue(ShadowDialog.getLatestDialog() === dialog)
     }
 
     @Test

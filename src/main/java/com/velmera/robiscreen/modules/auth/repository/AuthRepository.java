@@ -24,6 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -60,8 +61,8 @@ public class AuthRepository {
     public MutableLiveData<Resource<List<LoginResponse>>> makeLogin(String msisdn, String password, String fcm_token) {
 
         // The request is asynchronous. The returned LiveData holds Loading until a callback
-        // posts. A non-2xx response posts nothing; only network or conversion failures reach
-        // onFailure.
+        // posts. A non-2xx response posts an Error carrying the HttpException; network or
+        // conversion failures reach onFailure.
         mutableLoginLiveData.setValue(new Resource.Loading<>());
         apiInterface.userLoginToken(msisdn, password, deviceId, imei, imsi, softwareVersion, simSerialNumber, operator, operatorName, brand, model, release, sdkVersion.toString(),versionCode.toString(),fcm_token).enqueue(new Callback<List<LoginResponse>>() {
             @Override
@@ -71,6 +72,8 @@ public class AuthRepository {
                 if (response.isSuccessful()) {
                     List<LoginResponse> loginResponse = response.body();
                     mutableLoginLiveData.setValue(new Resource.Success<>(loginResponse));
+                } else {
+                    mutableLoginLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
             }
             @Override
@@ -90,6 +93,8 @@ public class AuthRepository {
                 if (response.isSuccessful()) {
                     SignupResponse signupResponse = response.body();
                     mutableRegisterLiveData.setValue(new Resource.Success<>(signupResponse));
+                } else {
+                    mutableRegisterLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
             }
 
@@ -111,6 +116,8 @@ public class AuthRepository {
                 if (response.isSuccessful()) {
                     SignupResponse signupResponse = response.body();
                     mutableForgotPasswordLiveData.setValue(new Resource.Success<>(signupResponse));
+                } else {
+                    mutableForgotPasswordLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
             }
 

@@ -71,6 +71,9 @@ class AuthActivity : AppCompatActivity() {
                             val uri: Uri = Uri.fromParts("package", packageName, null)
                             intent.data = uri
                             startActivity(intent)
+                            // The request goes on: its answer, once the user allowed it there or
+                            // in the prompt, reaches onPermissionGranted.
+                            token.continuePermissionRequest()
                         }
                         .setNegativeButton("Cancel") { di, i -> finish() }
                         .create()

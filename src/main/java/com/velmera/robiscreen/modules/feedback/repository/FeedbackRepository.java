@@ -12,6 +12,7 @@ import com.velmera.robiscreen.app.util.SessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class FeedbackRepository {
@@ -39,11 +40,13 @@ public class FeedbackRepository {
         apiInterface.sendFeedback(mobileNo,msg).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
-                // HTTP error codes publish nothing, so observers see no change. Only transport
-                // failures reach onFailure and become an Error.
+                // HTTP error codes publish an Error carrying the HttpException, as transport
+                // failures do in onFailure.
                 if (response.isSuccessful()){
                     Object object = response.body();
                     mutableLiveData.setValue(new Resource.Success<>(object));
+                } else {
+                    mutableLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
             }
 

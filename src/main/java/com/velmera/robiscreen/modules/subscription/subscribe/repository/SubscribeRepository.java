@@ -15,6 +15,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -44,8 +45,7 @@ public class SubscribeRepository {
         apiInterface.unSubscribe(msisdn).enqueue(new Callback<List<UnSubResponse>>() {
             @Override
             public void onResponse(Call<List<UnSubResponse>> call, retrofit2.Response<List<UnSubResponse>> response) {
-                // Only 2xx replies post a value. Any other status posts nothing, so observers keep
-                // whatever value they held before.
+                // A 2xx reply posts Success; any other status posts an Error carrying the HttpException.
                 if (response.isSuccessful()){
                     // The body can be null, for example on an empty 204 reply, and Success then
                     // carries null.
@@ -53,13 +53,14 @@ public class SubscribeRepository {
                     // setValue is allowed here because Retrofit on Android delivers callbacks on
                     // the main thread.
                     unSubListLiveData.setValue(new Resource.Success<>(unSubListResponse));
+                } else {
+                    unSubListLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<List<UnSubResponse>> call, Throwable t) {
-                // Reached on network failure or when the reply cannot be converted, not on an
-                // error status.
+                // Reached on network failure or when the reply cannot be converted.
                 unSubListLiveData.setValue(new Resource.Error<>("ErrorMsg",t));
             }
         });
@@ -75,6 +76,8 @@ public class SubscribeRepository {
                 if (response.isSuccessful()) {
                     subPacksResponse = response.body();
                     mutableSubPackLiveData.setValue(new Resource.Success<>(subPacksResponse));
+                } else {
+                    mutableSubPackLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
             }
 
@@ -93,6 +96,8 @@ public class SubscribeRepository {
                 if (response.isSuccessful()){
                     subListResponse = response.body();
                     subListLiveData.setValue(new Resource.Success<>(subListResponse));
+                } else {
+                    subListLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
             }
             @Override
