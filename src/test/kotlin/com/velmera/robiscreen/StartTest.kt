@@ -9,7 +9,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -25,5 +27,19 @@ class StartTest {
         assertTrue(home is HomeFragment)
         val menu = activity.findViewById<BottomNavigationView>(R.id.mainNavView).menu
         assertEquals(listOf("Home", "Explore", "More"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+    }
+
+    @Test
+    fun backTwiceOnHomeExitsAlsoAfterTheScreenTurned() {
+        Host.standIn
+        Host.setNetwork(true)
+        val ctl = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Host.settle()
+        ctl.recreate() // as a rotation does
+        Host.settle()
+        ctl.get().onBackPressed()
+        assertEquals("Press again to exit", ShadowToast.getTextOfLatestToast())
+        ctl.get().onBackPressed()
+        assertTrue(ctl.get().isFinishing)
     }
 }

@@ -4,27 +4,42 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
+import android.net.http.SslCertificate
+import android.net.http.SslError
 import android.provider.Settings
+import android.view.ContextThemeWrapper
 import android.view.View
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlayer
 import com.velmera.robiscreen.app.MainActivity
 import com.velmera.robiscreen.app.PopupBottomSheetFragment
+import com.velmera.robiscreen.app.interfaces.OnItemClickListener
+import com.velmera.robiscreen.app.interfaces.OnItemClickListenerUbSub
 import com.velmera.robiscreen.app.util.SessionManager
 import com.velmera.robiscreen.example.Host
 import com.velmera.robiscreen.modules.auth.view.AuthActivity
 import com.velmera.robiscreen.modules.contentdetail.view.PlayerActivity
 import com.velmera.robiscreen.modules.subscription.sdpgateway.view.SDPGETWayActivity
 import com.velmera.robiscreen.modules.subscription.sdpgateway.view.SdpWebViewActivity
+import com.velmera.robiscreen.modules.subscription.subscribe.adapter.PackageAdapter
+import com.velmera.robiscreen.modules.subscription.subscribe.model.PackagesHistory
 import com.velmera.robiscreen.modules.subscription.subscribe.view.SubActivity
 import com.velmera.standin.State
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,14 +80,32 @@ class SubscriptionTest {
 
     /** A registered user whose phone and password the app kept from an earlier login; [pack] set by the test alone. */
     private fun returningUser(msisdn: String, pack: String? = null): Activity {
+        loggedIn(msisdn, pack)
+        return Host.startApp()
+    }
+
+    /** The session a login of [msisdn] leaves, the user registered and [pack] set by the test alone. */
+    private fun loggedIn(msisdn: String, pack: String? = null) {
         post("signUp", "msisdn=$msisdn")
         val s = Host.standIn
         synchronized(s.state()) { s.users()[msisdn]!!.packCode = pack ?: State.NO_PACK }
         s.save()
         session.phone = msisdn
         session.password = s.users()[msisdn]!!.password
+        session.packCode = pack ?: State.NO_PACK
+        session.playStatus = if (pack == null) 0 else 1
         session.setLoggedIn()
-        return Host.startApp()
+    }
+
+    /** A guest opens the packs, taps one, which asks for a login, logs in as [msisdn] and comes back. */
+    private fun guestLogsInOnTheWay(msisdn: String, pack: String? = null): SubActivity {
+        val ctl = subscriptionScreen(Host.startApp())
+        button(ctl.get(), 1).performClick()
+        assertEquals(AuthActivity::class.java.name, shadowOf(ctl.get()).nextStartedActivity.component!!.className)
+        loggedIn(msisdn, pack)
+        ctl.pause().resume()
+        Host.settle()
+        return ctl.get()
     }
 
     private fun <T : Activity> followCtl(from: Activity): ActivityController<T> {
@@ -171,6 +204,19 @@ class SubscriptionTest {
         val web = sdp.findViewById<WebView>(R.id.webViewCelcom)
         val client = shadowOf(web).webViewClient
         val charge = link(load(client, web, shadowOf(web).lastLoadedUrl), "confirm")
+        val shown = ShadowDialog.getLatestDialog()
+        client.onReceivedError(web, object : WebResourceRequest { // the page's icon is missing
+            override fun getUrl() = Uri.parse(Host.standIn.baseUrl() + "/favicon.ico")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_FILE_NOT_FOUND
+            override fun getDescription(): CharSequence = "Not Found"
+        })
+        assertSame(shown, ShadowDialog.getLatestDialog())
         @Suppress("DEPRECATION") client.shouldOverrideUrlLoading(web, charge)
         assertEquals(charge, shadowOf(web).lastLoadedUrl)
         @Suppress("DEPRECATION") client.shouldOverrideUrlLoading(web, link(load(client, web, charge), "back"))
@@ -222,6 +268,30 @@ class SubscriptionTest {
     }
 
     @Test
+    fun aGuestWhoLogsInOnTheWaySeesTheirPackAndSubscribesWithTheirNumber() {
+        assertEquals("Weekly BDT 11.99 (7 days, renews weekly) Unsubscribe",
+            rows(guestLogsInOnTheWay("8801822000008", "RS_WEEKLY"))[1])
+
+        session.logout()
+        val sub = guestLogsInOnTheWay("8801822000009")
+        subscribe(sub, 1, "8801822000009")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.settle()
+        assertEquals("8801822000009", Host.standIn.state().transactions.values.last().msisdn)
+    }
+
+    @Test
+    fun aPackWithoutADescriptionShowsItsAmountAlone() {
+        val noTap = object : OnItemClickListener { override fun onItemClickListener(view: View, position: Int) {} }
+        val noUnsub = object : OnItemClickListenerUbSub { override fun OnItemClickListenerUbSub(itemView: View, position: Int) {} }
+        val adapter = PackageAdapter(app, listOf(PackagesHistory("9", "Robi Screen daily", "RS_DAILY", "0", "2.44", "", "")),
+            noTap, noUnsub, 0, State.NO_PACK)
+        val row = adapter.createViewHolder(FrameLayout(ContextThemeWrapper(app, R.style.AppTheme)), 0).also { adapter.bindViewHolder(it, 0) }.itemView
+        assertEquals(listOf("Daily", "BDT 2.44", ""), listOf(R.id.packTypeTv, R.id.packAmountTv, R.id.packageTv)
+            .map { row.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
     fun subscribingNeedsALoginAndANumberTheNetworkKnows() {
         val guest = subscriptionScreen(Host.startApp()).get()
         button(guest, 1).performClick()
@@ -254,15 +324,33 @@ class SubscriptionTest {
     }
 
     @Test
-    fun sdpGatewayActivityReportsTheTransaction() {
-        val msisdn = "8801822000007"
+    fun aGatewayRequestAnsweredWithAnHttpErrorClosesTheWaitDialog() {
+        val msisdn = "8801822000010"
+        val sub = subscriptionScreen(returningUser(msisdn)).get()
+        withServerErrors {
+            subscribe(sub, 1, msisdn)
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            Host.settle()
+        }
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        assertEquals("Something wrong! try again", ShadowToast.getTextOfLatestToast())
+        assertTrue(Host.standIn.state().transactions.values.none { it.msisdn == msisdn })
+    }
+
+    /** The SDP gateway screen opened on the page of a getSDP request for [msisdn], and that page's URL. */
+    private fun gatewayScreen(msisdn: String): Pair<SDPGETWayActivity, String> {
         post("signUp", "msisdn=$msisdn")
         session.phone = msisdn
-        // the transaction and page a getSDP request opens
         val url = Regex("\"url\":\"([^\"]+)\"").find(post("getSDP", "msisdn=$msisdn&subPack=RS_DAILY&renewType=0"))!!.groupValues[1]
         val starter = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val gateway = Robolectric.buildActivity(SDPGETWayActivity::class.java,
-            Intent(starter, SDPGETWayActivity::class.java).putExtra("webUrl", url)).setup().get()
+        return Robolectric.buildActivity(SDPGETWayActivity::class.java,
+            Intent(starter, SDPGETWayActivity::class.java).putExtra("webUrl", url)).setup().get() to url
+    }
+
+    @Test
+    fun sdpGatewayActivityReportsTheTransaction() {
+        val msisdn = "8801822000007"
+        val (gateway, url) = gatewayScreen(msisdn)
         val web = gateway.findViewById<WebView>(R.id.sdp_webview)
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         assertEquals(mapOf("Referer" to "http://portal.example"), shadowOf(web).lastAdditionalHttpHeaders)
@@ -278,5 +366,36 @@ class SubscriptionTest {
         assertEquals(State.NO_PACK, Host.standIn.users()[msisdn]!!.packCode)
         assertTrue(gateway.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(gateway).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun sdpGatewayRefusesABadCertificateAndSurvivesAnUnreachableReport() {
+        val msisdn = "8801822000011"
+        val (gateway, url) = gatewayScreen(msisdn)
+        val web = gateway.findViewById<WebView>(R.id.sdp_webview)
+        val client = shadowOf(web).webViewClient
+        val handler = object : SslErrorHandler() {
+            var answer = ""
+            override fun proceed() { answer = "proceed" }
+            override fun cancel() { answer = "cancel" }
+        }
+        @Suppress("DEPRECATION")
+        client.onReceivedSslError(web, handler, SslError(SslError.SSL_UNTRUSTED, SslCertificate("gateway", "unknown CA", "", ""), url))
+        val warning = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(listOf("cancel"), listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL)
+            .map { warning.getButton(it) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
+        warning.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        Host.settle(100)
+        assertEquals("cancel", handler.answer)
+
+        val charge = link(load(client, web, url), "confirm")
+        val crashes = crashesDuring {
+            withServerUnreachable {
+                @Suppress("DEPRECATION") client.shouldOverrideUrlLoading(web, charge)
+                Host.settle()
+            }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertNull(Host.standIn.state().transactions.values.last { it.msisdn == msisdn }.reportedAt)
     }
 }

@@ -1,5 +1,6 @@
 package com.velmera.robiscreen.view.fragment.more
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -216,11 +217,11 @@ class MoreNewFragment : Fragment() {
         // any failure falls back to the store dialog.
         val request = reviewManager!!.requestReviewFlow()
         request.addOnCompleteListener { task ->
+            // The user may have left the tab before the request completed: then nothing is shown.
+            if (!isAdded) return@addOnCompleteListener
             if (task.isSuccessful) {
                 // We can get the ReviewInfo object
                 val reviewInfo = task.result
-                // requireActivity throws if the fragment is no longer attached when the request
-                // completes.
                 val flow = reviewManager!!.launchReviewFlow(requireActivity(), reviewInfo)
                 // Completing the flow does not show whether the user actually left a review, so
                 // this is only logged.
@@ -243,12 +244,16 @@ class MoreNewFragment : Fragment() {
             .setMessage(R.string.rate_app_message)
             .setPositiveButton(R.string.rate_btn_pos
                 ) { dialog, which -> // Rate App Link
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + requireActivity().packageName)
+                // Without a store app nothing can open the page, and the dialog just closes.
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + requireActivity().packageName)
+                        )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                }
             }
             .setNegativeButton(R.string.rate_btn_neg
                 ) { dialog, which -> dialog.dismiss() }.show()

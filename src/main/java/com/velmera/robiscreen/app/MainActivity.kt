@@ -129,11 +129,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // Only a fresh start adds HomeFragment. After recreation the FragmentManager restores the
         // fragments it already held, so adding again here would stack a second copy in
-        // frameLayout.
+        // frameLayout; the restored one is what onBackPressed switches on.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.frameLayout, HomeFragment(), "HomeFragment").commit()
             contentFragment = HomeFragment()
+        } else {
+            contentFragment = supportFragmentManager.findFragmentById(R.id.frameLayout)
         }
 
         // The drawer is locked closed, so it can only be opened from code, not by swiping.

@@ -72,10 +72,10 @@ class PopupBottomSheetFragment() : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         sessionManager =  SessionManager(requireActivity())
         apiInterface = RetrofitClient.getInstance(requireActivity()).getAPi()
-        // An absent "infoText" or "type" key yields null, replacing the empty default.
+        // An absent "infoText" key yields null, replacing the empty default; an absent "type" gives "".
         if(arguments!=null){
             infoText = arguments?.getString("infoText")
-            type = arguments?.getString("type")
+            type = arguments?.getString("type", "")
         }
         // Keeps the layout's own text when no message is passed.
         if(!infoText.isNullOrEmpty()){

@@ -2,6 +2,7 @@ package com.velmera.robiscreen.browse
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -30,6 +31,7 @@ import com.velmera.standin.State
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The browsing jobs (issue 5), run from MainActivity against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -178,6 +181,11 @@ class BrowseTest {
         val strip = inner(row(home, 2))
         val art = strip.background
         assertEquals(R.drawable.bablu_new, shadowOf(art).createdFromResId)
+        val t = SystemClock.uptimeMillis() // a tap on the art beside the cards, where no card lies
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // past the double-tap wait
+        assertSame(art, strip.background)
         swipe(strip, -150f)
         assertNotSame(art, strip.background)
         assertEquals(-1, shadowOf(strip.background).createdFromResId)

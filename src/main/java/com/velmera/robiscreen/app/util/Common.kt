@@ -47,6 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -248,7 +249,8 @@ object Common {
         override fun onPreExecute() {
             super.onPreExecute()
             val userData = DeviceInfo.getDeviceInfo(mContext)
-            // With no stored device info every field keeps its default and deviceId stays null.
+            // With no stored device info every field keeps its default and deviceId stays null,
+            // which is sent as "".
             if (userData.isNullOrEmpty()) {
 
             } else {
@@ -283,7 +285,7 @@ object Common {
             apiInterface!!.userLoginToken(
                     phone,
                     password,
-                    deviceId!!,
+                    deviceId ?: "",
                     imei,
                     imsi,
                     softwareVersion,
@@ -392,9 +394,10 @@ object Common {
             // The coroutine runs on the main dispatcher, and doInBackground returns without
             // waiting for it.
             CoroutineScope(Dispatchers.Main).launch {
-                val call = apiInterface!!.updateSubStatus(phoneNo, transactionId)
                 withContext(Dispatchers.Main) {
                     try {
+                        // updateSubStatus runs inside the try, so an unreachable server is caught below.
+                        val call = apiInterface!!.updateSubStatus(phoneNo, transactionId)
                         if (call.isSuccessful) {
                         }
                     } catch (e: HttpException) {
@@ -498,7 +501,7 @@ object Common {
 
     /**
      * Builds the user payload: empty username, src "android", the device info list turned into a
-     * JsonArray through a Gson round trip, and an empty geo_info array.
+     * JSON array through a Gson round trip, and an empty geo_info array.
      */
     @Throws(JSONException::class)
     fun getUserJSONData(context: Context): JSONObject {
@@ -511,8 +514,8 @@ object Common {
         with(userJson) {
             put("username", "");
             put("src", "android")
-            put("device_info", deviceArray)
-            put("geo_info", geoArray)
+            put("device_info", JSONArray(deviceArray.toString()))
+            put("geo_info", JSONArray(geoArray.toString()))
         }
         Log.e("tag", "USER DATA: $userJson")
         return userJson

@@ -23,8 +23,8 @@ class MyTouchListener : RecyclerView.OnItemTouchListener {
             context,
             object : GestureDetector.SimpleOnGestureListener() {
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                    val view = recyclerView.findChildViewUnder(e.x, e.y)
-                    val position = recyclerView.getChildPosition(view!!)
+                    val view = recyclerView.findChildViewUnder(e.x, e.y) ?: return false
+                    val position = recyclerView.getChildPosition(view)
                     mOnTouchActionListener!!.onClick(view, position)
                     return false
                 }

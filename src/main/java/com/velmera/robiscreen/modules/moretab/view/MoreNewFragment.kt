@@ -1,5 +1,6 @@
 package com.velmera.robiscreen.modules.moretab.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -163,10 +164,10 @@ class MoreNewFragment : Fragment() {
         val request = reviewManager!!.requestReviewFlow()
 
         request.addOnCompleteListener { task ->
+            // The user may have left the tab before the request completed: then nothing is shown.
+            if (!isAdded) return@addOnCompleteListener
             if (task.isSuccessful) {
                 val reviewInfo: ReviewInfo = task.result
-                // Calls requireActivity inside an async callback, so the fragment must still be
-                // attached when the request completes.
                 val flow = reviewManager!!.launchReviewFlow(requireActivity(), reviewInfo)
                 // Completion only means the flow ended, so the result is logged and nothing else
                 // acts on it.
@@ -190,12 +191,16 @@ class MoreNewFragment : Fragment() {
             .setTitle(R.string.rate_app_title)
             .setMessage(R.string.rate_app_message)
             .setPositiveButton(R.string.rate_btn_pos) { dialog, which ->
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=${requireActivity().packageName}")
+                // Without a store app nothing can open the page, and the dialog just closes.
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=${requireActivity().packageName}")
+                        )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                }
             }.setNegativeButton(R.string.rate_btn_neg) { dialog, which ->
                 dialog.dismiss()
             }.show()

@@ -125,7 +125,7 @@ public class SDPGETWayActivity extends AppCompatActivity {
                     wait.setVisibility(View.GONE);
                 }
 
-                // Lets the user decide whether to continue despite the certificate error
+                // Refuses the page on a certificate error and tells the user why
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SDPGETWayActivity.this);
                     String message = "SSL Certificate error.";
@@ -143,16 +143,9 @@ public class SDPGETWayActivity extends AppCompatActivity {
                             message = "The certificate is not yet valid.";
                             break;
                     }
-                    message += "Do you want to continue anyway?";
 
                     builder.setTitle("SSL Certificate Error");
                     builder.setMessage(message);
-                    builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
-
-                        }
-                    });
                     builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             handler.cancel();

@@ -109,6 +109,8 @@ class SdpWebViewActivity : AppCompatActivity() {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
+                    // Only the page itself failing ends the screen, not an image or icon on it.
+                    if (request?.isForMainFrame != true) return
                     showLogE(error!!.description.toString())
                     if (this@SdpWebViewActivity != null) {
                         MaterialAlertDialogBuilder(this@SdpWebViewActivity)

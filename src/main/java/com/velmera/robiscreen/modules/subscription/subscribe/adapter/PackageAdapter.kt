@@ -49,10 +49,10 @@ class PackageAdapter(
 
         // sub_text holds the amount, followed by the description starting at "("
         var temparr = model.sub_text.split("(")
-        // Assumes sub_text contains "(": "30(daily pack)" gives amount "30" and rest "daily
-        // pack)". Without "(", temparr[1] throws IndexOutOfBoundsException.
+        // "30(daily pack)" gives amount "30" and rest "daily pack)". Without "(", there is no
+        // description and the whole text is the amount.
         var subamonut = temparr[0]
-        var substring = temparr[1]
+        var substring = temparr.getOrNull(1)
         var str = model.pack_name
 
         // The checks are case-sensitive and all run, so the last keyword found wins. If none
@@ -71,7 +71,7 @@ class PackageAdapter(
 
         holder.packAmountTv.text = "BDT "+subamonut
         // split removed the "(", so it is put back for display.
-        holder.packageTv.text = "("+substring
+        holder.packageTv.text = if (substring != null) "("+substring else ""
 
 
         // The row matching the active pack is highlighted and offers Unsubscribe.

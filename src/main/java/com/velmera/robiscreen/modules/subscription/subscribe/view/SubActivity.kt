@@ -137,7 +137,7 @@ class SubActivity : AppCompatActivity() {
             Common.LoginCheck(this, "subscription", false).execute()
             // This runs on every return to the screen, without the network check, so the pack list
             // and status are reloaded after login or the SDP web view closes.
-            fetchContentFromServer(msisdn) // Fetch data through ViewModel
+            fetchContentFromServer(sessionManager.getPhone()) // Fetch data through ViewModel
         } catch (e: Exception) {
             Log.e("tag", e.message.toString())
         }
@@ -171,8 +171,8 @@ class SubActivity : AppCompatActivity() {
 
                             Log.e("tag", "--- size: ${listOfPackage.size}")
 
-                            // playStatus and packCode were read once in onCreate, so a later
-                            // reload passes the same values to the adapter.
+                            // The stored status and pack are read on each load, so a login or
+                            // unsubscribe since onCreate is shown.
                             myAdapter = PackageAdapter(applicationContext, listOfPackage,
                                 object : OnItemClickListener {
                                     override fun onItemClickListener(view: View, position: Int) {
@@ -199,7 +199,7 @@ class SubActivity : AppCompatActivity() {
                                     override fun OnItemClickListenerUbSub(itemView: View, position: Int) {
                                         setAllartDyalog(listOfPackage[position])
                                     }
-                                }, playStatus, packCode)
+                                }, sessionManager.getPlayStatus(), sessionManager.getPackCode())
 
                             binding.subscriptionRVA.adapter = myAdapter
 
@@ -469,8 +469,8 @@ class SubActivity : AppCompatActivity() {
         pDialog: ProgressDialog
     ){
         myApi = RetrofitClient.getInstance(this).aPi
-        showLogE("$msisdn, $subscription_package_name, $renu_value")
-        myApi!!.getSDP(msisdn,subscription_package_name,renu_value).enqueue(object : Callback<List<SubResponse>> {
+        showLogE("$userMsisdn, $subscription_package_name, $renu_value")
+        myApi!!.getSDP(userMsisdn,subscription_package_name,renu_value).enqueue(object : Callback<List<SubResponse>> {
 
             override fun onFailure(call: Call<List<SubResponse>>, t: Throwable) {
                 showLogE("getSDP => onFailure()")
@@ -497,6 +497,9 @@ class SubActivity : AppCompatActivity() {
                         pDialog.dismiss()
                         showToast(context, sub_response)
                     }
+                } else {
+                    Toast.makeText(context, "Something wrong! try again", Toast.LENGTH_SHORT).show()
+                    pDialog.dismiss()
                 }
             }
         })
