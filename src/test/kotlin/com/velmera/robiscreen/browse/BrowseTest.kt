@@ -34,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -88,6 +89,13 @@ class BrowseTest {
         list.scrollToPosition(0)
         Host.settle(100)
         return list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    /** CategoryActivity as Explore opens it, for the category [ct]. */
+    private fun categoryPage(ct: String, title: String): Activity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java)
+            .putExtra("view", "category").putExtra("ct", ct).putExtra("title", title)
+        return Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get().also { Host.settle() }
     }
 
     private fun scrollDown(list: RecyclerView, times: Int = 1) = repeat(times) { list.scrollBy(0, 120); Host.settle(800) }
@@ -357,5 +365,13 @@ class BrowseTest {
         assertTrue(bound[5].findViewById<View>(R.id.noDataFoundTv) != null)
         assertEquals("Other", title(bound[5]).text)
         assertNull(inner(bound[5]).adapter)
+    }
+
+    @Test
+    fun aCategoryNoLongerInTheCatalogueShowsTheErrorInsteadOfSpinning() {
+        val page = categoryPage("kids", "Kids")
+        assertEquals(View.GONE, page.findViewById<View>(R.id.progressBarMain).visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.includedExceptionLayout).visibility)
+        assertEquals(page.getString(R.string.sorry_something_wrong), page.findViewById<TextView>(R.id.exceptionText).text)
     }
 }

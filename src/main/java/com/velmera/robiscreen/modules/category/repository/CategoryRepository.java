@@ -14,6 +14,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -44,11 +45,13 @@ public class CategoryRepository {
                     public void onResponse(@NonNull Call<List<HomeResponseItem>> call,
                                            @NonNull Response<List<HomeResponseItem>> response) {
 
-                        // Only a successful status publishes a value; other codes leave the
-                        // previous value unchanged. body() can be null here.
+                        // A successful status publishes the body, which can be null here; any
+                        // other code publishes an Error carrying the HTTP error.
                         if (response.isSuccessful()) {
                             homeResponse = response.body();
                             mutableLiveData.setValue(new Resource.Success<>(homeResponse));
+                        } else {
+                            mutableLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                         }
                     }
 

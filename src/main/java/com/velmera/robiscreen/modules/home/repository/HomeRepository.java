@@ -14,6 +14,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -46,11 +47,13 @@ public class HomeRepository {
                                            @NonNull Response<List<HomeResponseItem>> response) {
 
                         // homeResponse keeps the last successful body, which may be null. HTTP
-                        // errors leave both it and the LiveData untouched.
+                        // errors leave it untouched and publish an Error carrying the HTTP error.
                         if (response.isSuccessful()) {
                             homeResponse = response.body();
                             mutableLiveData.setValue(new Resource.Success<>(homeResponse));
 
+                        } else {
+                            mutableLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                         }
                     }
 

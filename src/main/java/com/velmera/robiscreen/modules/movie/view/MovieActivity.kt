@@ -103,7 +103,7 @@ class MovieActivity : AppCompatActivity() {
                         // isLoading stays true until the layout manager reports more items than
                         // previousTotal, meaning the last requested page has been appended. This
                         // blocks a second request for the same page. A page that comes back empty
-                        // or fails never raises the count, so paging then stops for good.
+                        // never raises the count, so paging then stops for good.
                         if (totalItemCount > previousTotal) {
                             isLoading = false
                             previousTotal = totalItemCount
@@ -174,6 +174,9 @@ class MovieActivity : AppCompatActivity() {
 
                 is Resource.Error -> {
                     binding.progressBarMain.visibility = View.GONE
+                    // The failed page is asked for again on the next scroll.
+                    pageNumber--
+                    isLoading = false
                     // The error overlay appears only when the Error carries a throwable. Otherwise
                     // only the progress bar hides.
                     resource.data?.let { throwable ->

@@ -33,6 +33,8 @@ public class SearchRepository {
                 if (response.isSuccessful()) {
                     searchResponse= response.body();
                     mutableLiveData.setValue(searchResponse);
+                } else {
+                    Toast.makeText(application.getApplicationContext(), "Try again later", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -11,6 +11,7 @@ import com.velmera.robiscreen.modules.seeall.model.SeeAll;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SeeAllRepository {
@@ -36,6 +37,8 @@ public class SeeAllRepository {
                         if (response.isSuccessful()) {
                             seeAllResponse = response.body();
                             mutableLiveData.setValue(new Resource.Success<>(seeAllResponse));
+                        } else {
+                            mutableLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                         }
                     }
 

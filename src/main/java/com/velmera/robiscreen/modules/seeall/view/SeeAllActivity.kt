@@ -177,6 +177,9 @@ class SeeAllActivity : AppCompatActivity() {
 
                 is Resource.Error -> {
                     binding.progressBarMain.visibility = View.GONE
+                    // The failed page is asked for again on the next scroll.
+                    pageNumber--
+                    isLoading = false
                     // The error UI is shown only when the Error carries a throwable in data.
                     response.data?.let { exception ->
                         showExceptionUI(exception)
