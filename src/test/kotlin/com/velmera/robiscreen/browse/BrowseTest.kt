@@ -18,13 +18,19 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.denzcoskun.imageslider.ImageSlider
 import com.velmera.robiscreen.R
+import com.velmera.robiscreen.app.network.response.Content
 import com.velmera.robiscreen.app.util.SessionManager
 import com.velmera.robiscreen.example.Host
+import com.velmera.robiscreen.modules.category.adapter.CategoryItemAdapter
 import com.velmera.robiscreen.modules.category.view.CategoryActivity
 import com.velmera.robiscreen.modules.contentdetail.view.PlayerActivity
 import com.velmera.robiscreen.modules.home.adapter.HomeAdapter
+import com.velmera.robiscreen.modules.home.adapter.HomeItemAdapter
 import com.velmera.robiscreen.modules.home.model.HomeResponseItem
+import com.velmera.robiscreen.modules.movie.adapter.MovieItemAdapter
 import com.velmera.robiscreen.modules.movie.view.MovieActivity
+import com.velmera.robiscreen.modules.searchvideo.adapter.SearchAdapter
+import com.velmera.robiscreen.modules.seeall.adapter.SeeAllItemAdapter
 import com.velmera.robiscreen.modules.seeall.view.SeeAllActivity
 import com.velmera.standin.State
 import org.junit.Assert.assertEquals
@@ -373,5 +379,32 @@ class BrowseTest {
         assertEquals(View.GONE, page.findViewById<View>(R.id.progressBarMain).visibility)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.includedExceptionLayout).visibility)
         assertEquals(page.getString(R.string.sorry_something_wrong), page.findViewById<TextView>(R.id.exceptionText).text)
+    }
+
+    @Test
+    fun cardsWithMissingFieldsStillShow() {
+        val main = Host.startApp()
+        fun list() = RecyclerView(main).apply { layoutManager = LinearLayoutManager(main) }
+        val parent = list()
+        fun <T> parse(json: String, cls: Class<T>): T = Gson().fromJson(json, cls)
+        // Continue watching: zero length, no position, a quarter watched, no length
+        val cw = listOf("""{"name":"A","lengthinsec":0,"playposition":"30"}""", """{"name":"B","lengthinsec":600}""",
+            """{"name":"C","lengthinsec":400,"playposition":"100"}""", """{"name":"D","playposition":"30"}""")
+            .map { parse(it, Content::class.java) }
+        @Suppress("UNCHECKED_CAST")
+        for (a in listOf(CategoryItemAdapter(main, "2", "video", "0", cw), HomeItemAdapter(main, "2", "video", "0", cw))
+            .map { it as RecyclerView.Adapter<RecyclerView.ViewHolder> }) {
+            val h = a.createViewHolder(parent, 0)
+            assertEquals(listOf(0, 0, 25, 0), cw.indices.map { a.bindViewHolder(h, it); h.itemView.findViewById<ProgressBar>(R.id.cwProgress).progress })
+        }
+        // A search result with no name hides its title
+        val hit = parse("""{"contentid":"7"}""", com.velmera.robiscreen.modules.searchvideo.model.Content::class.java)
+        val search = SearchAdapter(main, mutableListOf(hit))
+        assertEquals(View.GONE, search.createViewHolder(parent, 0).also { search.bindViewHolder(it, 0) }.titleTv.visibility)
+        // Movie and see-all cards show the name whether or not the category name is there
+        val named = listOf("""{"name":"Named"}""", """{"catname":"Movies"}""")
+            .map { parse(it, com.velmera.robiscreen.modules.seeall.model.Content::class.java) }
+        assertEquals(listOf("Named", "No name found"), titles(list().apply { adapter = MovieItemAdapter(main, "1", named.toMutableList()) }))
+        assertEquals(listOf("Named", "No name found"), titles(list().apply { adapter = SeeAllItemAdapter(main, "1", named.toMutableList()) }))
     }
 }

@@ -257,9 +257,10 @@ class CategoryItemAdapter(
             cwViewHolder.progressBarTime.progressDrawable.setColorFilter(
                 Color.parseColor("#E51000"), PorterDuff.Mode.SRC_IN
             )
-            // watched percentage of the full length
+            // watched percentage of the full length; a missing position or length shows none
+            val length = content.lengthinsec ?: 0
             cwViewHolder.progressBarTime.progress =
-                ((content.playposition?.toLong()?.times(100))!!.div(content.lengthinsec!!)).toInt()
+                if (length > 0) ((content.playposition?.toLong() ?: 0) * 100 / length).toInt() else 0
         } else if (contentViewType == "9") {
             val seriesViewHolder = holder as SeriesViewHolder
             seriesViewHolder.titleTv.text = content.name

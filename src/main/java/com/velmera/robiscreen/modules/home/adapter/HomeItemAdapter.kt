@@ -201,10 +201,10 @@ class HomeItemAdapter(
                     PorterDuff.Mode.SRC_IN
                 )
                 // Percent watched, e.g. playposition 45 and lengthinsec 180 give 4500 / 180 = 25.
-                // A null position or length throws here and is caught below, so a recycled bar
-                // keeps the value it showed before.
+                // A missing position or length shows no progress.
+                val length = content.lengthinsec ?: 0
                 holder.progressBarTime.progress =
-                    ((content.playposition?.toLong()!! * 100) / content.lengthinsec!!).toInt()
+                    if (length > 0) ((content.playposition?.toLong() ?: 0) * 100 / length).toInt() else 0
 
             } catch (e: Exception) {
                 showLogE("Home Adapter- ${e.message}")

@@ -59,7 +59,7 @@ class MovieItemAdapter(
 
         if (this.contentViewType == CONTENT_VIEW_TYPE_SQUIRE_1) {
             (holder as HorizontalListViewHolder).also {
-                if (content.catname.isNullOrEmpty()) {
+                if (content.name.isNullOrEmpty()) {
                     it.titleTv.text = "No name found"
                 } else {
                     it.titleTv.text = content.name

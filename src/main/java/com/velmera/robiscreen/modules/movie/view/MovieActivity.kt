@@ -156,10 +156,10 @@ class MovieActivity : AppCompatActivity() {
                     binding.progressBarMain.visibility = View.GONE
                     val apiResponse = resource.data
                     apiResponse?.let {
-                        // contents must be non-null or this throws. Reassigning changes only this
+                        // Missing contents count as an empty page. Reassigning changes only this
                         // field. The adapter keeps the first page's list object, and
                         // addNewVideosToList appends into it.
-                        listOfMovie = it.contents!!.toMutableList()
+                        listOfMovie = it.contents.orEmpty().toMutableList()
                         Log.e("tag", "--- size: ${listOfMovie.size}")
                         if (listOfMovie.size > 0) {
                             Log.e("tag", "page: $pageNumber")
@@ -234,10 +234,10 @@ class MovieActivity : AppCompatActivity() {
                     binding.progressBarMain.visibility = View.GONE
                     val apiResponse = resource.data
                     apiResponse?.let {
-                        listOfMovie = it.contents!!.toMutableList()
-                        showLogE("Home Size: ${it.contents!!.size}")
+                        listOfMovie = it.contents.orEmpty().toMutableList()
+                        showLogE("Home Size: ${listOfMovie.size}")
 
-                        if (it.contents!!.isEmpty()) {
+                        if (listOfMovie.isEmpty()) {
                             binding.emptyTextTv.visibility = View.VISIBLE
                         } else {
                             // "1" picks the grid layout, the only view type the adapter binds.

@@ -38,8 +38,8 @@ class SearchAdapter(
 
         val contentItem = mList[position]
 
-        // name must be non-null or this throws; an empty name hides the title.
-        if (contentItem.name!!.isNotEmpty()) {
+        // A missing or empty name hides the title.
+        if (!contentItem.name.isNullOrEmpty()) {
             holder.titleTv.visibility = View.VISIBLE
             holder.titleTv.text = contentItem.name
         } else {

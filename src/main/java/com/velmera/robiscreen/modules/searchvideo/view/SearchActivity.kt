@@ -181,8 +181,8 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         searchViewModel.getSearchResult(keyWord, sessionManager.phone,1).observe(
             this,
             { response ->
-                listOfVideo = response!!.contents!!.toMutableList()
-                showLogE("search Size: ${response.contents!!.size}")
+                listOfVideo = response!!.contents.orEmpty().toMutableList()
+                showLogE("search Size: ${listOfVideo.size}")
                 if (listOfVideo.isEmpty()){
                     binding.infoTv.text = "Video not found. Try again"
                     binding.somethingWentWrong.visibility = View.VISIBLE
@@ -231,7 +231,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
 
         searchViewModel.getSearchResult(keyWord, sessionManager.phone,pageNumber).observe(
             this, {searchResponse ->
-                listOfVideo = searchResponse?.contents!!.toMutableList()
+                listOfVideo = searchResponse?.contents.orEmpty().toMutableList()
 
                 Log.e("tag", "--- size: ${listOfVideo.size}")
                 if (listOfVideo.size > 0){

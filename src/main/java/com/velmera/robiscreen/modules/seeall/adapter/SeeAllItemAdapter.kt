@@ -58,7 +58,7 @@ class SeeAllItemAdapter(private val context: Context?, private val contentViewTy
         sessionManager = SessionManager(context!!)
 
         if (contentViewType == CONTENT_VIEW_TYPE_SQUIRE_1 ) {
-            (holder as HorizontalListViewHolder).titleTv.text = if(content.catname.isNullOrEmpty()) "No name found" else content.name
+            (holder as HorizontalListViewHolder).titleTv.text = if(content.name.isNullOrEmpty()) "No name found" else content.name
             holder.genreTv.visibility=View.GONE
 
             // Pads the duration with one space on each side, so "12:30" shows as " 12:30 ".

@@ -158,14 +158,14 @@ class SeeAllActivity : AppCompatActivity() {
                 is Resource.Success -> {
                     binding.progressBarMain.visibility = View.GONE
                     response.data?.let { responseData ->
-                        listOfSeeAll = responseData.contents!!
-                        // An empty page means the end of the list. Nothing is appended and the
-                        // user is told.
-                        if (responseData.contents!!.size > 0) {
+                        listOfSeeAll = responseData.contents.orEmpty()
+                        // An empty or missing page means the end of the list. Nothing is appended
+                        // and the user is told.
+                        if (listOfSeeAll.size > 0) {
                             Log.e("tag", "page: $pageNumber")
                             // myAdpter is set on the first successful fetch. Scrolling needs
                             // items, so this line is only reached after that.
-                            myAdpter.addNewVideosToList(responseData.contents!!)
+                            myAdpter.addNewVideosToList(listOfSeeAll)
                         } else {
                             // The toast is skipped once the activity is finishing.
                             if (!isFinishing) {
@@ -230,8 +230,8 @@ class SeeAllActivity : AppCompatActivity() {
                 is Resource.Success -> {
                     binding.progressBarMain.visibility = View.GONE
                     response.data?.let { responseData ->
-                        listOfSeeAll = responseData.contents!!
-                        showLogE("Home Size: ${responseData.contents!!.size}")
+                        listOfSeeAll = responseData.contents.orEmpty()
+                        showLogE("Home Size: ${listOfSeeAll.size}")
                         myAdpter = SeeAllItemAdapter(applicationContext, "1", listOfSeeAll.toMutableList())
                         binding.seeAllListRv.adapter = myAdpter
                         binding.progressBarMain.visibility = View.GONE
