@@ -341,6 +341,23 @@ class BrowseTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h480dp")
+    fun aNewSearchPagesFromItsFirstPage() {
+        val (search, box) = openSearch()
+        val grid = search.findViewById<RecyclerView>(R.id.searchListRv)
+        box.setText("in")
+        Host.settle()
+        scrollDown(grid, 2)
+        assertEquals("No more results.", ShadowToast.getTextOfLatestToast())
+        // "e " finds 22 videos: pages 1, 2 and 3 in turn
+        box.setText("e ")
+        Host.settle()
+        assertEquals(10, grid.adapter!!.itemCount)
+        scrollDown(grid, 3)
+        assertEquals(22, titles(grid).toSet().size)
+    }
+
+    @Test
     fun rowKindSelection() {
         val main = Host.startApp()
         fun items(n: Int) = (1..n).joinToString(",", "[", "]") {

@@ -177,6 +177,10 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
     }
 
     private fun fetchContentFromServer(keyWord: String){
+        // A new search starts paging again from its first page
+        pageNumber = 1
+        previousTotal = 0
+        isLoading = true
 
         searchViewModel.getSearchResult(keyWord, sessionManager.phone,1).observe(
             this,
