@@ -22,6 +22,7 @@ import com.velmera.robiscreen.app.network.response.Content
 import com.velmera.robiscreen.app.util.SessionManager
 import com.velmera.robiscreen.example.Host
 import com.velmera.robiscreen.modules.category.adapter.CategoryItemAdapter
+import com.velmera.robiscreen.modules.category.adapter.CategoryMainAdapter
 import com.velmera.robiscreen.modules.category.view.CategoryActivity
 import com.velmera.robiscreen.modules.contentdetail.view.PlayerActivity
 import com.velmera.robiscreen.modules.home.adapter.HomeAdapter
@@ -384,10 +385,13 @@ class BrowseTest {
         assertTrue(inner(bound[3]).layoutManager is LinearLayoutManager)
         assertEquals(View.VISIBLE, bound[3].findViewById<View>(R.id.seeAllBtn).visibility)
         assertEquals(listOf(View.GONE, View.GONE), listOf(title(bound[4]).visibility, inner(bound[4]).visibility))
-        // Any other kind gets the spaced layout with its title and no inner list
+        // Any other kind gets the spaced layout, its title and its items as a plain row, on a category page too
         assertTrue(bound[5].findViewById<View>(R.id.noDataFoundTv) != null)
         assertEquals("Other", title(bound[5]).text)
-        assertNull(inner(bound[5]).adapter)
+        assertEquals(listOf("N1", "N2", "N3"), titles(inner(bound[5])))
+        val category = CategoryMainAdapter(main, rows)
+        val other = category.createViewHolder(parent, category.getItemViewType(5)).also { category.bindViewHolder(it, 5) }
+        assertEquals(listOf("N1", "N2", "N3"), titles(inner(other.itemView)))
     }
 
     @Test

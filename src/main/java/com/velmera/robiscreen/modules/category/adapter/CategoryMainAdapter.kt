@@ -310,8 +310,8 @@ class CategoryMainAdapter(
             }
 
             else -> {
-                // Only the title and see-all button are set here. The inner RecyclerView gets no
-                // layout manager or adapter in this branch.
+                // Kinds without a layout of their own show their contents as a plain type-1 row.
+                // The see-all button gets no click handler in this branch.
                 val holder: HomeGroupContentViewHolder =
                     viewHolder as HomeGroupContentViewHolder
                 holder.contentGroupTitleTv.text = groupItemList[position].catname
@@ -319,6 +319,25 @@ class CategoryMainAdapter(
                     holder.seeAllContentBtn.visibility = View.VISIBLE
                 } else {
                     holder.seeAllContentBtn.visibility = View.INVISIBLE
+                }
+                holder.contentRecyclerView.layoutManager =
+                    LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                val contentAdapter = CategoryItemAdapter(
+                    context,
+                    CONTENT_VIEW_TYPE_SINGLE_1.toString(),
+                    contentType.toString(),
+                    "0",
+                    groupItemList[position].contents!!
+                )
+                contentAdapter.setItemClickListener(object : CategoryItemAdapter.ItemClickListener {
+                    override fun onItemClickListener(position2: Int, content: Content) {
+                        itemClickListener!!.onItemClickListener(position2, content)
+                    }
+                })
+                holder.contentRecyclerView.adapter = contentAdapter
+                if (holder.contentRecyclerView.itemDecorationCount < 1) {
+                    val horizontalSpacesItemDecoration = HorizontalSpacesItemDecoration(18)
+                    holder.contentRecyclerView.addItemDecoration(horizontalSpacesItemDecoration)
                 }
             }
         }

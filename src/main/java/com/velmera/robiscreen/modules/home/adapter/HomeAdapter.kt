@@ -462,14 +462,30 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
             }
             else -> {
                 try {
-                    // Rows bound here get a title and button state only. No inner adapter is
-                    // attached, so the nested list shows nothing unless a recycled holder kept
-                    // one.
+                    // Kinds without a layout of their own show their contents as a plain type-1
+                    // row. The see-all button gets no click handler here.
                     val itemHorizontalViewHolder = viewHolder as HomeGroupContentViewHolder
                     itemHorizontalViewHolder.contentGroupTitleTv.text = groupItemList[position].catname
                     if (groupItemList[position].contents!!.size > 4)
                         itemHorizontalViewHolder.seeAllContentBtn.visibility = View.VISIBLE
                     else itemHorizontalViewHolder.seeAllContentBtn.visibility = View.INVISIBLE
+                    itemHorizontalViewHolder.contentRecyclerView.layoutManager = LinearLayoutManager(
+                        context, RecyclerView.HORIZONTAL, false)
+                    val adapter = HomeItemAdapter(
+                        context, CONTENT_VIEW_TYPE_SINGLE_1.toString(),
+                        contentType.toString(), "0", groupItemList[position].contents!!
+                    )
+                    adapter.setItemClickListener(object : HomeItemAdapter.ItemClickListener {
+                        override fun onItemClickListener(position: Int, content: Content) {
+                            itemClickListener!!.onItemClickListener(position, content)
+                        }
+                    })
+                    itemHorizontalViewHolder.contentRecyclerView.adapter = adapter
+
+                    if (itemHorizontalViewHolder.contentRecyclerView.itemDecorationCount < 1) {
+                        val itemDecoration = HorizontalSpacesItemDecoration(18)
+                        itemHorizontalViewHolder.contentRecyclerView.addItemDecoration(itemDecoration)
+                    }
                 } catch (exception: Exception) {
                     showLogE("Home Adapter- ${exception.message}")
                 }
