@@ -105,6 +105,15 @@ class BrowseTest {
         return Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get().also { Host.settle() }
     }
 
+    /** A holder of view [type] bound at each of [positions] in turn, as a recycled row is. */
+    @Suppress("UNCHECKED_CAST")
+    private fun boundAt(list: RecyclerView, type: Int, vararg positions: Int): View {
+        val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val h = a.createViewHolder(list, type)
+        positions.forEach { a.bindViewHolder(h, it) }
+        return h.itemView
+    }
+
     private fun scrollDown(list: RecyclerView, times: Int = 1) = repeat(times) { list.scrollBy(0, 120); Host.settle(800) }
 
     private fun tab(main: Activity, id: Int) {
@@ -392,6 +401,19 @@ class BrowseTest {
         val category = CategoryMainAdapter(main, rows)
         val other = category.createViewHolder(parent, category.getItemViewType(5)).also { category.bindViewHolder(it, 5) }
         assertEquals(listOf("N1", "N2", "N3"), titles(inner(other.itemView)))
+    }
+
+    @Test
+    fun recycledRowsLookLikeTheRowTheyNowShow() {
+        fun look(v: View) = listOf(title(v).visibility, title(v).gravity, inner(v).paddingLeft, inner(v).paddingTop,
+            inner(v).background, (0 until inner(v).itemDecorationCount).map { inner(v).getItemDecorationAt(it).javaClass })
+        // Home: a holder that showed the grid (row 1) and the art strip (row 2), then "Music"
+        val home = Host.startApp().findViewById<RecyclerView>(R.id.homeListRv)
+        assertEquals(look(boundAt(home, 1, 5)), look(boundAt(home, 1, 1, 2, 5)))
+        // Category: a holder that showed the grid (row 2), then "Free in Dramas", and the other way round
+        val rows = categoryPage("drm", "Dramas").findViewById<RecyclerView>(R.id.homeListRv)
+        assertEquals(look(boundAt(rows, 1, 4)), look(boundAt(rows, 1, 2, 4)))
+        assertEquals(look(boundAt(rows, 1, 2)), look(boundAt(rows, 1, 4, 2)))
     }
 
     @Test

@@ -141,6 +141,11 @@ class CategoryMainAdapter(
                     // list.
                     seeAllClickListener!!.onSeeAllClickListener(position, groupItemList)
                 }
+                // A recycled holder gets the layout's title gravity and no spacing back
+                holder.contentGroupTitleTv.gravity = Gravity.CENTER_VERTICAL
+                while (holder.contentRecyclerView.itemDecorationCount > 0) {
+                    holder.contentRecyclerView.removeItemDecorationAt(0)
+                }
 
                 // The third group is shown as a centered, two-row horizontal grid
                 if (position == 2) {
@@ -166,8 +171,7 @@ class CategoryMainAdapter(
                         StaggeredGridLayoutManager(2, RecyclerView.HORIZONTAL)
                     holder.contentRecyclerView.layoutManager = gridLayoutManager
                     holder.contentRecyclerView.adapter = contentAdapter
-                    // Holders are recycled, and each bind reaches this line again. Adding a
-                    // decoration without this check would stack the spacing on every rebind.
+                    // The decorations were removed above, so this adds the grid's spacing once.
                     if (holder.contentRecyclerView.itemDecorationCount < 1) {
                         val itemDecoration = StaggeredSpacesItemDecoration(30)
                         holder.contentRecyclerView.addItemDecoration(itemDecoration)

@@ -150,6 +150,16 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                             // was set by the time of the click.
                             seeAllClickListener!!.onSeeAllClickListener(position, groupItemList)
                         }
+                        // A holder recycled from row 1 or 2 gets the layout's title, list padding,
+                        // background and no spacing back, and loses the art strip's swipe listener.
+                        itemSquareViewHolder.contentGroupTitleTv.visibility = View.VISIBLE
+                        itemSquareViewHolder.contentGroupTitleTv.gravity = Gravity.CENTER_VERTICAL
+                        itemSquareViewHolder.contentRecyclerView.let { list ->
+                            list.background = null
+                            list.setPaddingRelative(itemSquareViewHolder.listPadding, 0, itemSquareViewHolder.listPadding, 0)
+                            while (list.itemDecorationCount > 0) list.removeItemDecorationAt(0)
+                            itemSquareViewHolder.swipeListener?.let { list.removeOnItemTouchListener(it) }
+                        }
 
                         // The layout depends on the row's adapter position, not on the data. Row 1
                         // becomes a two-row horizontal grid, row 2 a background-art strip, and any
@@ -184,9 +194,8 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                                 })
                                 itemSquareViewHolder.contentRecyclerView.adapter = recyclerViewAdapter
 
-                                // A recycled holder keeps its decorations between binds. The count
-                                // check stops a second spacing decoration being stacked on each
-                                // rebind.
+                                // The decorations were removed above, so this adds the grid's
+                                // spacing once.
                                 if (itemSquareViewHolder.contentRecyclerView.itemDecorationCount < 1) {
                                     val itemDecoration = StaggeredSpacesItemDecoration(20)
                                     itemSquareViewHolder.contentRecyclerView.addItemDecoration(itemDecoration)
@@ -257,7 +266,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
 
                                             override fun onClick(view: View?, position: Int) {
                                             }
-                                        })
+                                        }).also { itemSquareViewHolder.swipeListener = it }
                                 )
 
                                 if (itemSquareViewHolder.contentRecyclerView.itemDecorationCount < 1) {
@@ -543,6 +552,9 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
         var contentGroupTitleTv: TextView = itemView.findViewById(R.id.itemNameTv)
         var seeAllContentBtn: ImageView = itemView.findViewById(R.id.seeAllBtn)
         var contentRecyclerView: RecyclerView = itemView.findViewById(R.id.recyclerView)
+        // The list's padding as the layout sets it, and the art strip's swipe listener, if any
+        val listPadding = contentRecyclerView.paddingStart
+        var swipeListener: MyTouchListener? = null
     }
 
     /**
