@@ -19,13 +19,20 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.denzcoskun.imageslider.ImageSlider
 import com.velmera.robiscreen.R
+import com.velmera.robiscreen.app.network.response.Content
 import com.velmera.robiscreen.app.util.SessionManager
 import com.velmera.robiscreen.example.Host
+import com.velmera.robiscreen.modules.category.adapter.CategoryItemAdapter
+import com.velmera.robiscreen.modules.category.adapter.CategoryMainAdapter
 import com.velmera.robiscreen.modules.category.view.CategoryActivity
 import com.velmera.robiscreen.modules.contentdetail.view.PlayerActivity
 import com.velmera.robiscreen.modules.home.adapter.HomeAdapter
+import com.velmera.robiscreen.modules.home.adapter.HomeItemAdapter
 import com.velmera.robiscreen.modules.home.model.HomeResponseItem
+import com.velmera.robiscreen.modules.movie.adapter.MovieItemAdapter
 import com.velmera.robiscreen.modules.movie.view.MovieActivity
+import com.velmera.robiscreen.modules.searchvideo.adapter.SearchAdapter
+import com.velmera.robiscreen.modules.seeall.adapter.SeeAllItemAdapter
 import com.velmera.robiscreen.modules.seeall.view.SeeAllActivity
 import com.velmera.standin.State
 import org.junit.Assert.assertEquals
@@ -36,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -91,6 +99,22 @@ class BrowseTest {
         list.scrollToPosition(0)
         Host.settle(100)
         return list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    /** CategoryActivity as Explore opens it, for the category [ct]. */
+    private fun categoryPage(ct: String, title: String): Activity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java)
+            .putExtra("view", "category").putExtra("ct", ct).putExtra("title", title)
+        return Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get().also { Host.settle() }
+    }
+
+    /** A holder of view [type] bound at each of [positions] in turn, as a recycled row is. */
+    @Suppress("UNCHECKED_CAST")
+    private fun boundAt(list: RecyclerView, type: Int, vararg positions: Int): View {
+        val a = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val h = a.createViewHolder(list, type)
+        positions.forEach { a.bindViewHolder(h, it) }
+        return h.itemView
     }
 
     private fun scrollDown(list: RecyclerView, times: Int = 1) = repeat(times) { list.scrollBy(0, 120); Host.settle(800) }
@@ -335,6 +359,23 @@ class BrowseTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h480dp")
+    fun aNewSearchPagesFromItsFirstPage() {
+        val (search, box) = openSearch()
+        val grid = search.findViewById<RecyclerView>(R.id.searchListRv)
+        box.setText("in")
+        Host.settle()
+        scrollDown(grid, 2)
+        assertEquals("No more results.", ShadowToast.getTextOfLatestToast())
+        // "e " finds 22 videos: pages 1, 2 and 3 in turn
+        box.setText("e ")
+        Host.settle()
+        assertEquals(10, grid.adapter!!.itemCount)
+        scrollDown(grid, 3)
+        assertEquals(22, titles(grid).toSet().size)
+    }
+
+    @Test
     fun rowKindSelection() {
         val main = Host.startApp()
         fun items(n: Int) = (1..n).joinToString(",", "[", "]") {
@@ -361,9 +402,60 @@ class BrowseTest {
         assertTrue(inner(bound[3]).layoutManager is LinearLayoutManager)
         assertEquals(View.VISIBLE, bound[3].findViewById<View>(R.id.seeAllBtn).visibility)
         assertEquals(listOf(View.GONE, View.GONE), listOf(title(bound[4]).visibility, inner(bound[4]).visibility))
-        // Any other kind gets the spaced layout with its title and no inner list
+        // Any other kind gets the spaced layout, its title and its items as a plain row, on a category page too
         assertTrue(bound[5].findViewById<View>(R.id.noDataFoundTv) != null)
         assertEquals("Other", title(bound[5]).text)
-        assertNull(inner(bound[5]).adapter)
+        assertEquals(listOf("N1", "N2", "N3"), titles(inner(bound[5])))
+        val category = CategoryMainAdapter(main, rows)
+        val other = category.createViewHolder(parent, category.getItemViewType(5)).also { category.bindViewHolder(it, 5) }
+        assertEquals(listOf("N1", "N2", "N3"), titles(inner(other.itemView)))
+    }
+
+    @Test
+    fun recycledRowsLookLikeTheRowTheyNowShow() {
+        fun look(v: View) = listOf(title(v).visibility, title(v).gravity, inner(v).paddingLeft, inner(v).paddingTop,
+            inner(v).background, (0 until inner(v).itemDecorationCount).map { inner(v).getItemDecorationAt(it).javaClass })
+        // Home: a holder that showed the grid (row 1) and the art strip (row 2), then "Music"
+        val home = Host.startApp().findViewById<RecyclerView>(R.id.homeListRv)
+        assertEquals(look(boundAt(home, 1, 5)), look(boundAt(home, 1, 1, 2, 5)))
+        // Category: a holder that showed the grid (row 2), then "Free in Dramas", and the other way round
+        val rows = categoryPage("drm", "Dramas").findViewById<RecyclerView>(R.id.homeListRv)
+        assertEquals(look(boundAt(rows, 1, 4)), look(boundAt(rows, 1, 2, 4)))
+        assertEquals(look(boundAt(rows, 1, 2)), look(boundAt(rows, 1, 4, 2)))
+    }
+
+    @Test
+    fun aCategoryNoLongerInTheCatalogueShowsTheErrorInsteadOfSpinning() {
+        val page = categoryPage("kids", "Kids")
+        assertEquals(View.GONE, page.findViewById<View>(R.id.progressBarMain).visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.includedExceptionLayout).visibility)
+        assertEquals(page.getString(R.string.sorry_something_wrong), page.findViewById<TextView>(R.id.exceptionText).text)
+    }
+
+    @Test
+    fun cardsWithMissingFieldsStillShow() {
+        val main = Host.startApp()
+        fun list() = RecyclerView(main).apply { layoutManager = LinearLayoutManager(main) }
+        val parent = list()
+        fun <T> parse(json: String, cls: Class<T>): T = Gson().fromJson(json, cls)
+        // Continue watching: zero length, no position, a quarter watched, no length
+        val cw = listOf("""{"name":"A","lengthinsec":0,"playposition":"30"}""", """{"name":"B","lengthinsec":600}""",
+            """{"name":"C","lengthinsec":400,"playposition":"100"}""", """{"name":"D","playposition":"30"}""")
+            .map { parse(it, Content::class.java) }
+        @Suppress("UNCHECKED_CAST")
+        for (a in listOf(CategoryItemAdapter(main, "2", "video", "0", cw), HomeItemAdapter(main, "2", "video", "0", cw))
+            .map { it as RecyclerView.Adapter<RecyclerView.ViewHolder> }) {
+            val h = a.createViewHolder(parent, 0)
+            assertEquals(listOf(0, 0, 25, 0), cw.indices.map { a.bindViewHolder(h, it); h.itemView.findViewById<ProgressBar>(R.id.cwProgress).progress })
+        }
+        // A search result with no name hides its title
+        val hit = parse("""{"contentid":"7"}""", com.velmera.robiscreen.modules.searchvideo.model.Content::class.java)
+        val search = SearchAdapter(main, mutableListOf(hit))
+        assertEquals(View.GONE, search.createViewHolder(parent, 0).also { search.bindViewHolder(it, 0) }.titleTv.visibility)
+        // Movie and see-all cards show the name whether or not the category name is there
+        val named = listOf("""{"name":"Named"}""", """{"catname":"Movies"}""")
+            .map { parse(it, com.velmera.robiscreen.modules.seeall.model.Content::class.java) }
+        assertEquals(listOf("Named", "No name found"), titles(list().apply { adapter = MovieItemAdapter(main, "1", named.toMutableList()) }))
+        assertEquals(listOf("Named", "No name found"), titles(list().apply { adapter = SeeAllItemAdapter(main, "1", named.toMutableList()) }))
     }
 }

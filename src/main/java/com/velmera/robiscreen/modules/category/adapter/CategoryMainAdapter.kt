@@ -141,6 +141,11 @@ class CategoryMainAdapter(
                     // list.
                     seeAllClickListener!!.onSeeAllClickListener(position, groupItemList)
                 }
+                // A recycled holder gets the layout's title gravity and no spacing back
+                holder.contentGroupTitleTv.gravity = Gravity.CENTER_VERTICAL
+                while (holder.contentRecyclerView.itemDecorationCount > 0) {
+                    holder.contentRecyclerView.removeItemDecorationAt(0)
+                }
 
                 // The third group is shown as a centered, two-row horizontal grid
                 if (position == 2) {
@@ -166,8 +171,7 @@ class CategoryMainAdapter(
                         StaggeredGridLayoutManager(2, RecyclerView.HORIZONTAL)
                     holder.contentRecyclerView.layoutManager = gridLayoutManager
                     holder.contentRecyclerView.adapter = contentAdapter
-                    // Holders are recycled, and each bind reaches this line again. Adding a
-                    // decoration without this check would stack the spacing on every rebind.
+                    // The decorations were removed above, so this adds the grid's spacing once.
                     if (holder.contentRecyclerView.itemDecorationCount < 1) {
                         val itemDecoration = StaggeredSpacesItemDecoration(30)
                         holder.contentRecyclerView.addItemDecoration(itemDecoration)
@@ -310,8 +314,8 @@ class CategoryMainAdapter(
             }
 
             else -> {
-                // Only the title and see-all button are set here. The inner RecyclerView gets no
-                // layout manager or adapter in this branch.
+                // Kinds without a layout of their own show their contents as a plain type-1 row.
+                // The see-all button gets no click handler in this branch.
                 val holder: HomeGroupContentViewHolder =
                     viewHolder as HomeGroupContentViewHolder
                 holder.contentGroupTitleTv.text = groupItemList[position].catname
@@ -319,6 +323,25 @@ class CategoryMainAdapter(
                     holder.seeAllContentBtn.visibility = View.VISIBLE
                 } else {
                     holder.seeAllContentBtn.visibility = View.INVISIBLE
+                }
+                holder.contentRecyclerView.layoutManager =
+                    LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                val contentAdapter = CategoryItemAdapter(
+                    context,
+                    CONTENT_VIEW_TYPE_SINGLE_1.toString(),
+                    contentType.toString(),
+                    "0",
+                    groupItemList[position].contents!!
+                )
+                contentAdapter.setItemClickListener(object : CategoryItemAdapter.ItemClickListener {
+                    override fun onItemClickListener(position2: Int, content: Content) {
+                        itemClickListener!!.onItemClickListener(position2, content)
+                    }
+                })
+                holder.contentRecyclerView.adapter = contentAdapter
+                if (holder.contentRecyclerView.itemDecorationCount < 1) {
+                    val horizontalSpacesItemDecoration = HorizontalSpacesItemDecoration(18)
+                    holder.contentRecyclerView.addItemDecoration(horizontalSpacesItemDecoration)
                 }
             }
         }

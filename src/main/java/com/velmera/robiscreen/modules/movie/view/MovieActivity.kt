@@ -103,7 +103,7 @@ class MovieActivity : AppCompatActivity() {
                         // isLoading stays true until the layout manager reports more items than
                         // previousTotal, meaning the last requested page has been appended. This
                         // blocks a second request for the same page. A page that comes back empty
-                        // or fails never raises the count, so paging then stops for good.
+                        // never raises the count, so paging then stops for good.
                         if (totalItemCount > previousTotal) {
                             isLoading = false
                             previousTotal = totalItemCount
@@ -156,10 +156,10 @@ class MovieActivity : AppCompatActivity() {
                     binding.progressBarMain.visibility = View.GONE
                     val apiResponse = resource.data
                     apiResponse?.let {
-                        // contents must be non-null or this throws. Reassigning changes only this
+                        // Missing contents count as an empty page. Reassigning changes only this
                         // field. The adapter keeps the first page's list object, and
                         // addNewVideosToList appends into it.
-                        listOfMovie = it.contents!!.toMutableList()
+                        listOfMovie = it.contents.orEmpty().toMutableList()
                         Log.e("tag", "--- size: ${listOfMovie.size}")
                         if (listOfMovie.size > 0) {
                             Log.e("tag", "page: $pageNumber")
@@ -174,6 +174,9 @@ class MovieActivity : AppCompatActivity() {
 
                 is Resource.Error -> {
                     binding.progressBarMain.visibility = View.GONE
+                    // The failed page is asked for again on the next scroll.
+                    pageNumber--
+                    isLoading = false
                     // The error overlay appears only when the Error carries a throwable. Otherwise
                     // only the progress bar hides.
                     resource.data?.let { throwable ->
@@ -231,10 +234,10 @@ class MovieActivity : AppCompatActivity() {
                     binding.progressBarMain.visibility = View.GONE
                     val apiResponse = resource.data
                     apiResponse?.let {
-                        listOfMovie = it.contents!!.toMutableList()
-                        showLogE("Home Size: ${it.contents!!.size}")
+                        listOfMovie = it.contents.orEmpty().toMutableList()
+                        showLogE("Home Size: ${listOfMovie.size}")
 
-                        if (it.contents!!.isEmpty()) {
+                        if (listOfMovie.isEmpty()) {
                             binding.emptyTextTv.visibility = View.VISIBLE
                         } else {
                             // "1" picks the grid layout, the only view type the adapter binds.

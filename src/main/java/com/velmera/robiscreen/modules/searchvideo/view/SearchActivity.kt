@@ -177,12 +177,16 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
     }
 
     private fun fetchContentFromServer(keyWord: String){
+        // A new search starts paging again from its first page
+        pageNumber = 1
+        previousTotal = 0
+        isLoading = true
 
         searchViewModel.getSearchResult(keyWord, sessionManager.phone,1).observe(
             this,
             { response ->
-                listOfVideo = response!!.contents!!.toMutableList()
-                showLogE("search Size: ${response.contents!!.size}")
+                listOfVideo = response!!.contents.orEmpty().toMutableList()
+                showLogE("search Size: ${listOfVideo.size}")
                 if (listOfVideo.isEmpty()){
                     binding.infoTv.text = "Video not found. Try again"
                     binding.somethingWentWrong.visibility = View.VISIBLE
@@ -231,7 +235,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
 
         searchViewModel.getSearchResult(keyWord, sessionManager.phone,pageNumber).observe(
             this, {searchResponse ->
-                listOfVideo = searchResponse?.contents!!.toMutableList()
+                listOfVideo = searchResponse?.contents.orEmpty().toMutableList()
 
                 Log.e("tag", "--- size: ${listOfVideo.size}")
                 if (listOfVideo.size > 0){
