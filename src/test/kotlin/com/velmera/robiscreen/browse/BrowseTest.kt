@@ -211,6 +211,8 @@ class BrowseTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // past the double-tap wait
         assertSame(art, strip.background)
         swipe(strip, -150f)
+        val blurred = System.currentTimeMillis() + 5000 // the blur is made in the background
+        while (strip.background === art && System.currentTimeMillis() < blurred) Host.settle(100)
         assertNotSame(art, strip.background)
         assertEquals(-1, shadowOf(strip.background).createdFromResId)
         swipe(strip, 150f)
