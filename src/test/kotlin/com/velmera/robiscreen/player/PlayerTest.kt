@@ -19,10 +19,14 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velmera.robiscreen.R
 import com.velmera.robiscreen.app.PopupBottomSheetFragment
+import com.velmera.robiscreen.app.network.Resource
 import com.velmera.robiscreen.app.util.SessionManager
 import com.velmera.robiscreen.databinding.ActivityPlayerBinding
 import com.velmera.robiscreen.example.Host
+import com.velmera.robiscreen.modules.contentdetail.model.ContentDetails
+import com.velmera.robiscreen.modules.contentdetail.repository.ContentDetailRepository
 import com.velmera.robiscreen.modules.contentdetail.view.PlayerActivity
+import com.velmera.robiscreen.modules.contentdetail.viewmodel.ContentDetailViewModel
 import com.velmera.robiscreen.modules.mylist.view.MyListActivity
 import com.velmera.robiscreen.modules.subscription.subscribe.view.SubActivity
 import com.velmera.standin.State
@@ -41,6 +45,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.HttpException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -262,6 +267,14 @@ class PlayerTest {
         Host.settle()
         assertEquals(12, list.adapter!!.itemCount)
         assertEquals("No more results.", toast())
+    }
+
+    @Test
+    fun detailsOfContentGoneFromTheCatalogueReportTheError() {
+        var seen: Resource<List<ContentDetails>>? = null
+        ContentDetailViewModel(ContentDetailRepository(app)).fetchContents("8801860000614", "9999").observeForever { seen = it }
+        Host.settle(800)
+        assertEquals(404, ((seen as Resource.Error).data as HttpException).code())
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -57,10 +58,12 @@ public class ContentDetailRepository {
             public void onResponse(@NonNull Call<List<ContentDetails>> call, @NonNull Response<List<ContentDetails>> response) {
 
                 // On Android, Retrofit runs callbacks on the main thread, which setValue requires.
-                // Non-success status codes publish nothing.
+                // Non-success status codes publish the same error as a failed call.
                 if (response.isSuccessful()) {
                     List<ContentDetails> contentDetails = response.body();
                     contentInfosMLD.setValue(new Resource.Success<>(contentDetails));
+                } else {
+                    contentInfosMLD.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
             }
 
@@ -86,6 +89,8 @@ public class ContentDetailRepository {
                 if (response.isSuccessful()){
                     SimilarItem similarItem = response.body();
                     similarContentMLD.setValue(new Resource.Success<>(similarItem));
+                } else {
+                    similarContentMLD.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
             }
 

@@ -11,6 +11,7 @@ import com.velmera.robiscreen.modules.mylist.model.MyList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MyListRepository {
@@ -47,6 +48,8 @@ public class MyListRepository {
                 if (response.isSuccessful()) {
                     myListResponse = response.body();
                     mutableLiveData.setValue(new Resource.Success<>(myListResponse));
+                } else {
+                    mutableLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
             }
 
