@@ -26,7 +26,7 @@ public class MyListRepository {
     }
 
     public void addMyList(String erpContentId,String userId) {
-        apiInterface.addMyList(userId,erpContentId).enqueue(new Callback<Object>() {
+        apiInterface.addMyList(erpContentId,userId).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, retrofit2.Response<Object> response) {
 
