@@ -80,9 +80,9 @@ class MyListActivity : AppCompatActivity() {
                         // Only downward scrolls can trigger paging; upward and horizontal movement
                         // just refresh the counts.
                         if (dy > 0) {
-                            // isLoading only clears when the adapter's item count has grown past
-                            // the count seen at the last clear. An empty page adds no rows, so no
-                            // later page is requested after it.
+                            // Apart from a failed page, isLoading only clears when the adapter's
+                            // item count has grown past the count seen at the last clear. An empty
+                            // page adds no rows, so no later page is requested after it.
                             if (isLoading) {
                                 Log.e("tag", "isLoading")
                                 if (totalItemCount > previousTotal) {
@@ -137,9 +137,9 @@ class MyListActivity : AppCompatActivity() {
                 is Resource.Success ->{
                     binding.progressBar.visibility = View.GONE
                     result.data?.let {
-                       // contents is asserted non-null; a success without it throws here.
-                       myList = it.contents!!
-                        showLogE("Home Size: ${it.contents!!.size}")
+                       // A success without contents counts as an empty list.
+                       myList = it.contents.orEmpty()
+                        showLogE("Home Size: ${myList.size}")
                         // An empty first page shows the empty text and leaves the list without an
                         // adapter.
                         if(myList.isEmpty())
@@ -189,7 +189,7 @@ class MyListActivity : AppCompatActivity() {
                 is Resource.Success ->{
                     binding.progressBarBottom.visibility = View.GONE
                     result.data?.let {
-                        myList = it.contents!!
+                        myList = it.contents.orEmpty()
                         if (myList.size > 0) {
                             Log.e("tag", "page: " + pageNumber)
                             myAdpter.addNewVideosToList(myList)
@@ -205,6 +205,9 @@ class MyListActivity : AppCompatActivity() {
                 }
                 is Resource.Error -> {
                     binding.progressBarBottom.visibility = View.GONE
+                    // The failed page is asked for again on the next scroll.
+                    pageNumber--
+                    isLoading = false
                     result.data?.let {
                         showExceptionUI(it)
                     }
