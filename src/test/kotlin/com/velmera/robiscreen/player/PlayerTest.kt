@@ -270,6 +270,26 @@ class PlayerTest {
     }
 
     @Test
+    fun numberTheServerDoesNotKnowIsToldListCommentAndRatingFailed() {
+        SessionManager(app).apply { phone = "8801860000613"; password = "" } // as the number lookup leaves it
+        val player = open("1001", "mov").get()
+        val toasts = mutableListOf<String?>()
+        ui(player).mylistIV.performClick()
+        Host.settle(800)
+        toasts += toast()
+        ui(player).commentIV.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.commentTextET).setText("Great film")
+        dialog.findViewById<View>(R.id.sendTV).performClick()
+        Host.settle(800)
+        toasts += toast()
+        ui(player).rateBarRB.rating = 4f
+        Host.settle(800)
+        toasts += toast()
+        assertEquals(listOf("Try again later", "Try again later", "Rating Failed"), toasts)
+    }
+
+    @Test
     fun detailsOfContentGoneFromTheCatalogueReportTheError() {
         var seen: Resource<List<ContentDetails>>? = null
         ContentDetailViewModel(ContentDetailRepository(app)).fetchContents("8801860000614", "9999").observeForever { seen = it }
@@ -341,6 +361,27 @@ class PlayerTest {
         var card: View = find(home.window.decorView, "Morning Yoga Basics")!!
         while (card.findViewById<ProgressBar>(R.id.cwProgress) == null) card = card.parent as View
         assertEquals((pos.position * 100 / 900).toInt(), card.findViewById<ProgressBar>(R.id.cwProgress).progress)
+    }
+
+    @Test
+    fun fullVideoPlayedAgainResumesWhereFullScreenWasLeftAndFromTheStartAfterItEnded() {
+        signIn("8801860000615")
+        val player = open("1001", "mov").get()
+        val ui = ui(player)
+        val exo = ui.playerView.player!!
+        watch(6)
+        ui.playerView.findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_fullscreen).performClick()
+        player.onBackPressed() // back to portrait; the position is kept
+        val left = exo.currentPosition
+        ui.previewIV.performClick()
+        ui.previewIV.performClick() // the preview, then the full video again
+        assertTrue("resumed at ${exo.currentPosition} ms, left at $left ms", left > 3000 && exo.currentPosition == left)
+
+        app.sendBroadcast(Intent(player.mBroadcastPlaybackComplete))
+        shadowOf(Looper.getMainLooper()).idle()
+        ui.previewIV.performClick()
+        ui.previewIV.performClick()
+        assertEquals(0L, exo.currentPosition)
     }
 
     @Test

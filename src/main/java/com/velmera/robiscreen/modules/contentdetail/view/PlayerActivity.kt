@@ -60,6 +60,7 @@ import java.util.Timer
 import java.util.TimerTask
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class PlayerActivity : AppCompatActivity(), Player.Listener {
@@ -191,6 +192,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
             myApi!!.addRating(content!!.id!!, msisdn!!, ratingBar.rating.toString(), deviceId!!)
                 .enqueue(object : Callback<Any?> {
                     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                        if (!response.isSuccessful) return onFailure(call, HttpException(response))
                         showToast(this@PlayerActivity, "Thanks for the rating")
                     }
 
@@ -278,7 +280,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 showLogE("onPlayerError= " + httpError.message)
             }
         } else {
-            showLogE("onPlayerError= " + cause!!.message)
+            showLogE("onPlayerError= " + cause?.message)
         }
     }
 
@@ -344,10 +346,9 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 player!!.prepare()
                 if (videoPlayPosition != 0){
                     if (playType == "play") {
-                        // The stored position is multiplied by 1000 because seekTo takes
-                        // milliseconds; a value of 90 seeks to 90,000 ms. Seeking happens only for
-                        // the full video (playType "play") and a nonzero position.
-                        player!!.seekTo(videoPlayPosition * 1000.toLong())
+                        // The stored position is in milliseconds, as seekTo takes it. Seeking
+                        // happens only for the full video (playType "play") and a nonzero position.
+                        player!!.seekTo(videoPlayPosition.toLong())
                     }
                 }
 
@@ -421,9 +422,9 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 totalItemCount = mLayoutManager!!.itemCount
                 pastVisibleItem = mLayoutManager!!.findFirstVisibleItemPosition()
                 if (dy > 0) {
-                    // isLoading stays true until the adapter reports more items than before, so
-                    // one scroll burst cannot request the same page twice. previousTotal records
-                    // the count at which the last page arrived.
+                    // isLoading stays true until the adapter reports more items than before or the
+                    // page fails, so one scroll burst cannot request the same page twice.
+                    // previousTotal records the count at which the last page arrived.
                     if (isLoading) {
                         Log.e("tag", "isLoading")
                         if (totalItemCount > previousTotal) {
@@ -518,12 +519,15 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                         showToast(applicationContext, "No more results.")
                     }
                 } else {
-                    myAdpter!!.addNewVideosToList(listOfSeeAll)
+                    pageNumber--
+                    isLoading = false
                     showToast(applicationContext, "Something went wrong")
                 }
             }
 
             override fun onFailure(call: Call<SimilarItem?>, t: Throwable) {
+                pageNumber--
+                isLoading = false
                 showToast(applicationContext, "Something went wrong")
                 Log.e("tag", "Error: " + t.message)
             }
@@ -583,6 +587,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     val finalRatingString = rating[0]
 
                     showLogE("cat code: " + content!!.catcode)
+                    videoCatCode = content!!.catcode.orEmpty()
                     setView(content!!)
                     val playStatus = sessionManager.playStatus
                     val urlFull = content!!.url
@@ -720,6 +725,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     val videoCall = myApi!!.addComment(contentID, msisdn!!, COMMENTTEXT)
                     videoCall.enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                            if (!response.isSuccessful) return onFailure(call, HttpException(response))
                             showToast(applicationContext, " Send successfully")
                             binding.progressBarMain.visibility = View.GONE
                             dialog.dismiss()
@@ -763,6 +769,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     val videoCall = myApi!!.removeFromMyList(contentID, msisdn!!)
                     videoCall.enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                            if (!response.isSuccessful) return onFailure(call, HttpException(response))
                             binding.mylistIV.setImageResource(R.drawable.ic_baseline_add)
                             binding.progressBarMain.visibility = View.GONE
                             isMyList = false
@@ -794,6 +801,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     val videoCall = myApi!!.addMyList(contentID, msisdn!!)
                     videoCall.enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                            if (!response.isSuccessful) return onFailure(call, HttpException(response))
                             binding.mylistIV.setImageResource(R.drawable.ic_baseline_done)
                             binding.progressBarMain.visibility = View.GONE
                             isMyList = true
@@ -862,7 +870,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
     }
 
     private fun setPostPlayTime() {
-        videoPlayPosition = player!!.currentPosition.toInt()
+        if (!finish) videoPlayPosition = player!!.currentPosition.toInt()
         if (!msisdn.isNullOrEmpty()) {
             // Priority is finish, then error, then the live position. Nothing is posted when
             // msisdn is null or empty.
