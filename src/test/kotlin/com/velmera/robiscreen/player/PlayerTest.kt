@@ -7,9 +7,11 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Looper
 import android.provider.Settings
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -17,16 +19,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
 import com.velmera.robiscreen.R
 import com.velmera.robiscreen.app.PopupBottomSheetFragment
 import com.velmera.robiscreen.app.network.Resource
+import com.velmera.robiscreen.app.network.response.dramaSerial.Episodelist
 import com.velmera.robiscreen.app.util.SessionManager
 import com.velmera.robiscreen.databinding.ActivityPlayerBinding
 import com.velmera.robiscreen.example.Host
+import com.velmera.robiscreen.modules.contentdetail.adapter.EpisodeItemAdapter
+import com.velmera.robiscreen.modules.contentdetail.adapter.SimilarItemAdapter
 import com.velmera.robiscreen.modules.contentdetail.model.ContentDetails
 import com.velmera.robiscreen.modules.contentdetail.repository.ContentDetailRepository
 import com.velmera.robiscreen.modules.contentdetail.view.PlayerActivity
 import com.velmera.robiscreen.modules.contentdetail.viewmodel.ContentDetailViewModel
+import com.velmera.robiscreen.modules.mylist.adapter.MyListAdapter
 import com.velmera.robiscreen.modules.mylist.view.MyListActivity
 import com.velmera.robiscreen.modules.subscription.subscribe.view.SubActivity
 import com.velmera.standin.State
@@ -101,6 +108,7 @@ class PlayerTest {
     private fun sheet(a: AppCompatActivity) =
         a.supportFragmentManager.fragments.filterIsInstance<PopupBottomSheetFragment>().singleOrNull()?.requireView()
     private fun toast() = ShadowToast.getTextOfLatestToast()
+    private fun list() = FrameLayout(ContextThemeWrapper(app, R.style.AppTheme))
 
     /** Lets [seconds] of real time pass while the device clock runs [speed] times as fast. */
     private fun watch(seconds: Int, speed: Int = 1) = repeat(seconds * 10) {
@@ -409,5 +417,41 @@ class PlayerTest {
         assertTrue(player.isFinishing)
         Host.settle(800)
         assertTrue(user.positions["1001"]!!.playTime >= 5)
+    }
+
+    /** Each adapter binds one holder to an item, then rebinds it to another, as a recycled row. */
+    @Test
+    fun recycledSimilarAndMyListRowsShowTheirOwnItem() {
+        val json = listOf("""{"contentid":"4001","name":"Office Hours","catname":"","genre":"","duration":""}""",
+            """{"contentid":"1001","name":"The Last Ferry","catname":"","genre":"Thriller","duration":"1:42:00"}""")
+        fun shown(h: RecyclerView.ViewHolder) = listOf(R.id.titleTv, R.id.contentTypeTv, R.id.durationTv)
+            .map { h.itemView.findViewById<TextView>(it) }.map { if (it.visibility == View.VISIBLE) it.text.toString() else "-" }
+        val similar = SimilarItemAdapter(app, json.map { Gson().fromJson(it, com.velmera.robiscreen.app.network.response.similarItem.Content::class.java) }.toMutableList())
+        val myList = MyListAdapter(app, "1", json.map { Gson().fromJson(it, com.velmera.robiscreen.modules.mylist.model.Content::class.java) }.toMutableList())
+        for ((adapter, genre) in listOf(similar to "-", myList to "Thriller")) {
+            val holder = adapter.onCreateViewHolder(list(), 0)
+            adapter.onBindViewHolder(holder, 0)
+            assertEquals(listOf("Office Hours", "-", "-"), shown(holder))
+            adapter.onBindViewHolder(holder, 1)
+            assertEquals(listOf("The Last Ferry", genre, "\uD83D\uDD51 1:42:00"), shown(holder))
+        }
+    }
+
+    @Test
+    fun recycledEpisodeRowsShowNowPlayingOnlyOnTheSelectedEpisode() {
+        val episodes = listOf("25:00", "", "24:00").mapIndexed { i, duration ->
+            Gson().fromJson("""{"mediaid":"210${i + 1}","title":"City of Rain - Episode ${i + 1}","duration":"$duration"}""", Episodelist::class.java) }
+        val adapter = EpisodeItemAdapter(app, episodes.toMutableList())
+        val holder = adapter.onCreateViewHolder(list(), 0)
+        fun shown() = listOf(R.id.nowPlayingTv, R.id.imageViewPlay, R.id.durationTv).map { holder.itemView.findViewById<View>(it).visibility }
+        adapter.onBindViewHolder(holder, 0) // the selected episode
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE), shown())
+        adapter.onBindViewHolder(holder, 1) // an episode without a duration
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), shown())
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 2) // recycled within the overlay's 500 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), shown())
     }
 }

@@ -77,6 +77,7 @@ class EpisodeItemAdapter(
             // hides the view instead.
             val durationValue = "🕑 ${content.duration}"
             viewHolder.durationTv.text = durationValue
+            viewHolder.durationTv.visibility = View.VISIBLE
         }
 
         //for content free with free subscription
@@ -104,10 +105,12 @@ class EpisodeItemAdapter(
             notifyDataSetChanged()
         }
         // show the "now playing" overlay on the selected episode after a short delay
+        // A rebind cancels the overlay still pending from this holder's previous bind.
+        viewHolder.handler.removeCallbacksAndMessages(null)
         if (selectedPosition == position) {
-            // The overlay appears 500 ms after the bind and also hides the play icon. The Handler
-            // posts to the looper of the binding thread.
-            Handler().postDelayed({
+            // The overlay appears 500 ms after the bind and also hides the play icon. The holder's
+            // Handler posts to the looper of the thread that created the holder.
+            viewHolder.handler.postDelayed({
                 viewHolder.nowPlayingTv.visibility = View.VISIBLE
                 viewHolder.viewShadow.visibility = View.VISIBLE
                 viewHolder.imageViewPlay.visibility = View.GONE
@@ -115,6 +118,7 @@ class EpisodeItemAdapter(
         } else {
             viewHolder.nowPlayingTv.visibility = View.GONE
             viewHolder.viewShadow.visibility = View.GONE
+            viewHolder.imageViewPlay.visibility = View.VISIBLE
         }
     }
 
@@ -127,6 +131,7 @@ class EpisodeItemAdapter(
         var imageViewPlay: ImageView = itemView.findViewById(R.id.imageViewPlay)
         var viewShadow: View = itemView.findViewById(R.id.viewShadow)
         var nowPlayingTv: TextView = itemView.findViewById(R.id.nowPlayingTv)
+        val handler = Handler()
 
     }
 

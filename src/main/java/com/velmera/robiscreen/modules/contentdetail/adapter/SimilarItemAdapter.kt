@@ -59,7 +59,7 @@ class SimilarItemAdapter(
         val viewHolder = holder as HorizontalListViewHolder
 
 //Content Title
-        if (content.catname == null || content.catname!!.isEmpty()) {
+        if (content.name == null || content.name!!.isEmpty()) {
             viewHolder.titleTv.text = "No name found"
         } else {
             viewHolder.titleTv.text = content.name
@@ -81,6 +81,7 @@ class SimilarItemAdapter(
             // hides the view.
             val durationValue = "🕑 ${content.duration}"
             viewHolder.durationTv.text = durationValue
+            viewHolder.durationTv.visibility = View.VISIBLE
         }
 
         //for content free with free subscription

@@ -51,7 +51,7 @@ class MyListAdapter(private val context: Context?, private val contentViewType: 
         if (contentViewType == CONTENT_VIEW_TYPE_SQUIRE_1) {
             val horizontalListViewHolder: HorizontalListViewHolder = holder as HorizontalListViewHolder
 
-            if (item.catname.isNullOrEmpty() ) {
+            if (item.name.isNullOrEmpty() ) {
                 horizontalListViewHolder.titleTv.setText("No name found")
             }
             else {
@@ -63,6 +63,7 @@ class MyListAdapter(private val context: Context?, private val contentViewType: 
             }
             else {
                 horizontalListViewHolder.contentTypeTv.setText(""+item.genre)
+                horizontalListViewHolder.contentTypeTv.visibility = View.VISIBLE
             }
 
             if (item.duration.isNullOrEmpty() ) {
@@ -70,6 +71,7 @@ class MyListAdapter(private val context: Context?, private val contentViewType: 
             }
             else {
                 horizontalListViewHolder.durationTv.setText("\uD83D\uDD51 " + item.duration)
+                horizontalListViewHolder.durationTv.visibility = View.VISIBLE
             }
 
             // When playStatus is 1, the badge is hidden on every row. Otherwise it shows unless
