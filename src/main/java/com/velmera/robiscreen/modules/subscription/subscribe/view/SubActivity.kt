@@ -65,9 +65,7 @@ class SubActivity : AppCompatActivity() {
      * whatever list is current.
      */
     private var listOfPackage: List<PackagesHistory> = ArrayList()
-    private var playStatus = 0
     private var msisdn = ""
-    private var packCode = ""
     /**
      * "0" means Auto Renewal and "1" means Without Auto Renewal, matching the indexes of the
      * renewal dialog.
@@ -100,8 +98,6 @@ class SubActivity : AppCompatActivity() {
         binding.progressBarA.indeterminateDrawable = threeBounce
         binding.progressBarA.visibility = View.VISIBLE
         sessionManager = SessionManager(applicationContext)
-        playStatus = sessionManager.getPlayStatus()
-        packCode = sessionManager.getPackCode()
 
         binding.subscriptionRVA.setHasFixedSize(true)
         binding.subscriptionRVA.setItemViewCacheSize(20)
@@ -205,8 +201,8 @@ class SubActivity : AppCompatActivity() {
 
                             var currentHistoryData = listOfPackage[0]
 
-                            // This reads the stored status rather than the playStatus field, so an
-                            // unsubscribe saved at 244 is reflected.
+                            // This reads the stored status, so an unsubscribe saved below is
+                            // reflected.
                             if (sessionManager.getPlayStatus() == 1) {
                                 binding.subscriptionStatusTv.setText(sessionManager.getPackText())
                             } else {
