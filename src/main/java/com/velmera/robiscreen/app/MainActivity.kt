@@ -158,7 +158,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         mTelephony = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         //for API Call
-        apiInterface = RetrofitClient.getInstance(this).aPi
+        apiInterface = RetrofitClient.getInstance(this).api
 
         // A non-empty stored phone is what counts as logged in throughout this activity. The
         // drawer header shows the number instead of the login and sign-up options.

@@ -71,7 +71,7 @@ class PopupBottomSheetFragment() : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sessionManager =  SessionManager(requireActivity())
-        apiInterface = RetrofitClient.getInstance(requireActivity()).getAPi()
+        apiInterface = RetrofitClient.getInstance(requireActivity()).api
         // An absent "infoText" key yields null, replacing the empty default; an absent "type" gives "".
         if(arguments!=null){
             infoText = arguments?.getString("infoText")

@@ -11,23 +11,16 @@ import java.util.concurrent.Executor
  * Process-wide client for the content API. The base URL is a setting: the JVM system property
  * "robiscreen.api.url", by default a server on this machine.
  *
- * Kotlin reads the service as .aPi or getAPi(); Java as
- * RetrofitClient.Companion.getInstance(app).getAPi().
+ * Kotlin reads the service as .api; Java as RetrofitClient.Companion.getInstance(app).getApi().
  */
 class RetrofitClient private constructor() {
 
-    private val api: ApiInterface = Retrofit.Builder()
+    val api: ApiInterface = Retrofit.Builder()
         .baseUrl(System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL)!!)
         .addConverterFactory(GsonConverterFactory.create())
         .callbackExecutor(mainThread)
         .build()
         .create(ApiInterface::class.java)
-
-    fun getAPi(): ApiInterface = api
-
-    @get:JvmName("aPiProperty")
-    val aPi: ApiInterface
-        get() = api
 
     companion object {
         const val BASE_URL_PROPERTY = "robiscreen.api.url"

@@ -6,13 +6,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * Second client, used only for the number lookup (getMsisdn). Its base URL is the JVM system
  * property "robiscreen.msisdn.url", by default a server on this machine.
- * Kotlin reads the client as getTestClient() or .testClient.
+ * Kotlin reads the client as .testClient.
  */
 class RetrofitClient2 {
 
-    fun getTestClient(): Retrofit? = client
-
-    @get:JvmName("testClientProperty")
     val testClient: Retrofit?
         get() = client
 

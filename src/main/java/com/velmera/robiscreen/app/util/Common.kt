@@ -278,7 +278,7 @@ object Common {
             val phone = phoneFormattingForLogin(sessionManager.phone)
             val password = sessionManager.password!!
 
-            apiInterface = RetrofitClient.getInstance(mContext).getAPi()
+            apiInterface = RetrofitClient.getInstance(mContext).api
             // enqueue runs the call asynchronously, and Retrofit on Android delivers callbacks on
             // the main thread. doInBackground therefore returns before the response arrives, and
             // onPostExecute never sees the login result.
@@ -390,7 +390,7 @@ object Common {
         private var apiService: ApiInterface? = null
 
         override fun doInBackground(vararg p0: Void?): String {
-            apiInterface = RetrofitClient.getInstance(mContext).getAPi()
+            apiInterface = RetrofitClient.getInstance(mContext).api
             // The coroutine runs on the main dispatcher, and doInBackground returns without
             // waiting for it.
             CoroutineScope(Dispatchers.Main).launch {
@@ -433,7 +433,7 @@ object Common {
     private fun subRequest(mContext: Context, msisdn: String, paths: String, renuItem: String,
                            countryCode: String, pd: ProgressDialog) {
 
-        apiInterface = RetrofitClient.getInstance(mContext).getAPi()
+        apiInterface = RetrofitClient.getInstance(mContext).api
         apiInterface!!.getSDP(msisdn, paths, renuItem).enqueue(object : Callback<List<SubResponse?>?> {
 
             override fun onResponse(call: Call<List<SubResponse?>?>, response: Response<List<SubResponse?>?>) {

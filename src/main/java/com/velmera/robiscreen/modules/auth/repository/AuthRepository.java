@@ -51,7 +51,7 @@ public class AuthRepository {
     public AuthRepository(Application app) {
         this.application = app;
         sessionManager = new SessionManager(app);
-        this.apiInterface = RetrofitClient.Companion.getInstance(app).getAPi();
+        this.apiInterface = RetrofitClient.Companion.getInstance(app).getApi();
         // mTelephony must be assigned before initDeviceInfo runs, since both of its branches read
         // it.
         mTelephony = (TelephonyManager) app.getApplicationContext().getSystemService(Context . TELEPHONY_SERVICE);

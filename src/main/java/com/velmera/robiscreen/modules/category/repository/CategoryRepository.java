@@ -29,7 +29,7 @@ public class CategoryRepository {
     public CategoryRepository(Application application) {
         homeResponse = null;
         mutableLiveData = new MutableLiveData<>();
-        apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
+        apiInterface = RetrofitClient.Companion.getInstance(application).getApi();
         this.application = application;
     }
 

@@ -45,7 +45,7 @@ public class ContentDetailRepository {
         // getContentInfoLiveData reads the login token from this at call time, so it must be set
         // before any fetch.
         sessionManager = new SessionManager(application);
-        apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
+        apiInterface = RetrofitClient.Companion.getInstance(application).getApi();
 
     }
 

@@ -129,7 +129,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         setContentView(binding.root)
         timer = Timer()
 
-        myApi = RetrofitClient.getInstance(this).getAPi()
+        myApi = RetrofitClient.getInstance(this).api
         playerView = findViewById(R.id.playerView)
         binding.recyclerViewSI.setHasFixedSize(true)
         mLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)

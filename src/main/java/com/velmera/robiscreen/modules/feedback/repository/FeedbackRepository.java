@@ -26,7 +26,7 @@ public class FeedbackRepository {
         sessionManager = null;
         sessionManager = new SessionManager(application);
         mutableLiveData = new MutableLiveData<>();
-        apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
+        apiInterface = RetrofitClient.Companion.getInstance(application).getApi();
         this.application = application;
     }
 

@@ -29,7 +29,7 @@ public class HomeRepository {
     public HomeRepository(Application application) {
         homeResponse = null;
         mutableLiveData = new MutableLiveData<>();
-        apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
+        apiInterface = RetrofitClient.Companion.getInstance(application).getApi();
         this.application = application;
     }
 

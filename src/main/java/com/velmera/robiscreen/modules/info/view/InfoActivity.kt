@@ -41,7 +41,7 @@ class InfoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        myApi  = RetrofitClient.getInstance(this).getAPi()
+        myApi  = RetrofitClient.getInstance(this).api
         sessionManager = SessionManager(this)
 
         binding.progressBarMain.visibility = VISIBLE

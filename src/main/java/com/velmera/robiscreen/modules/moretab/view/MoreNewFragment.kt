@@ -64,7 +64,7 @@ class MoreNewFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        apiInterface = RetrofitClient.getInstance(requireActivity()).aPi
+        apiInterface = RetrofitClient.getInstance(requireActivity()).api
 
         val phone = sessionManager.getPhone()
         val playStatus = sessionManager.getPlayStatus()

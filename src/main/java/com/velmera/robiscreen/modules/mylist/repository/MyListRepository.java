@@ -20,7 +20,7 @@ public class MyListRepository {
     private MyList myListResponse = null;
     private final Application application;
     public MyListRepository(Application application) {
-        apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
+        apiInterface = RetrofitClient.Companion.getInstance(application).getApi();
         this.application = application;
 
     }

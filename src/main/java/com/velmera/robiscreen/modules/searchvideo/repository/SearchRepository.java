@@ -19,7 +19,7 @@ public class SearchRepository {
     private SearchResponse searchResponse = null;
     private final Application application;
     public SearchRepository(Application application) {
-        apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
+        apiInterface = RetrofitClient.Companion.getInstance(application).getApi();
         this.application = application;
     }
 

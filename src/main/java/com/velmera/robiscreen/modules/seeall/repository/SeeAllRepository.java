@@ -21,7 +21,7 @@ public class SeeAllRepository {
     private final Application application;
 
     public SeeAllRepository(Application application) {
-        apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
+        apiInterface = RetrofitClient.Companion.getInstance(application).getApi();
         this.application = application;
     }
 

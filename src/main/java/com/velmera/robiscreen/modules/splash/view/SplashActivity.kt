@@ -43,8 +43,8 @@ class SplashActivity : AppCompatActivity() {
         // Session class instance
         sessionManager = SessionManager(this@SplashActivity)
 
-        // Built once per creation; the !! throws if getTestClient() gives null.
-        apiInterface2 = RetrofitClient2().getTestClient()?.create(ApiInterface::class.java)!!
+        // Built once per creation; the !! throws if testClient gives null.
+        apiInterface2 = RetrofitClient2().testClient?.create(ApiInterface::class.java)!!
 
         // The lookup runs alongside the splash delay. Navigation does not wait for it, so session
         // values may be written after this screen has closed.

@@ -39,7 +39,7 @@ class MyAccountActivity : AppCompatActivity() {
         mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager = mLayoutManager
 
-        myApi = RetrofitClient.getInstance(this).aPi
+        myApi = RetrofitClient.getInstance(this).api
         sessionManager = SessionManager(this)
         msisdn = sessionManager.phone
         binding.progressBarMain.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ public class SubscribeRepository {
     private final Application application;
 
     public SubscribeRepository(Application application) {
-        this.apiInterface = RetrofitClient.Companion.getInstance(application).getAPi();
+        this.apiInterface = RetrofitClient.Companion.getInstance(application).getApi();
         this.application = application;
     }
 

@@ -88,7 +88,7 @@ class SubActivity : AppCompatActivity() {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         pd = ProgressDialog(this)
-        myApi = RetrofitClient.getInstance(this).aPi
+        myApi = RetrofitClient.getInstance(this).api
         retrofitClient2 = RetrofitClient2()
         // The number lookup goes through this separate client, while pack and SDP calls use myApi.
         // testClient must be non-null here.
@@ -464,7 +464,7 @@ class SubActivity : AppCompatActivity() {
         countryCode: String,
         pDialog: ProgressDialog
     ){
-        myApi = RetrofitClient.getInstance(this).aPi
+        myApi = RetrofitClient.getInstance(this).api
         showLogE("$userMsisdn, $subscription_package_name, $renu_value")
         myApi!!.getSDP(userMsisdn,subscription_package_name,renu_value).enqueue(object : Callback<List<SubResponse>> {
 
