@@ -389,7 +389,7 @@ object Common {
 
         private var apiService: ApiInterface? = null
 
-        override fun doInBackground(vararg p0: Void?): String {
+        override fun doInBackground(vararg params: Void?): String {
             apiInterface = RetrofitClient.getInstance(mContext).api
             // The coroutine runs on the main dispatcher, and doInBackground returns without
             // waiting for it.
@@ -430,11 +430,11 @@ object Common {
      * a non-cancelable dialog whose Ok opens MainActivity. For other codes, a non-empty url opens
      * SdpWebViewActivity. pd is dismissed on failure and before the BD dialog.
      */
-    private fun subRequest(mContext: Context, msisdn: String, paths: String, renuItem: String,
+    private fun subRequest(mContext: Context, msisdn: String, subPack: String, renewType: String,
                            countryCode: String, pd: ProgressDialog) {
 
         apiInterface = RetrofitClient.getInstance(mContext).api
-        apiInterface!!.getSDP(msisdn, paths, renuItem).enqueue(object : Callback<List<SubResponse?>?> {
+        apiInterface!!.getSDP(msisdn, subPack, renewType).enqueue(object : Callback<List<SubResponse?>?> {
 
             override fun onResponse(call: Call<List<SubResponse?>?>, response: Response<List<SubResponse?>?>) {
                 if (response.isSuccessful) {
@@ -491,7 +491,7 @@ object Common {
         }
     }
 
-    private fun setAllartDyalog(mContext: Context, infoText: String) {
+    private fun setAlertDialog(mContext: Context, infoText: String) {
         MaterialAlertDialogBuilder(mContext).setTitle("Dear user").setMessage(infoText).setNegativeButton("Cancel") { dialog, _ ->
             dialog.dismiss()
         }.create()
@@ -508,9 +508,9 @@ object Common {
         val userJson = JSONObject()
         val geoArray = JsonArray()
 
-        val jsonString = DeviceInfo.getDeviceInfo(context)
+        val deviceInfo = DeviceInfo.getDeviceInfo(context)
         val parser = JsonParser()
-        val deviceArray = parser.parse(Gson().toJson(jsonString)).asJsonArray
+        val deviceArray = parser.parse(Gson().toJson(deviceInfo)).asJsonArray
         with(userJson) {
             put("username", "");
             put("src", "android")
@@ -558,8 +558,7 @@ object Common {
     }
 
     /**
-     * Logs a Base64 SHA-1 digest of each signing certificate. Flag 0 is Base64.DEFAULT, which
-     * appends a line break.
+     * Logs a Base64 SHA-1 digest of each signing certificate. Base64.DEFAULT appends a line break.
      */
     fun printHashKey(context: Context) {
         try {
@@ -567,7 +566,7 @@ object Common {
             for (signature in info.signatures!!) {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
-                val hashKey = Base64.encode(md.digest(), 0)
+                val hashKey = Base64.encode(md.digest(), Base64.DEFAULT)
                 Log.e("tag", "KEY->> " + String(hashKey))
             }
         } catch (e: NoSuchAlgorithmException) {
@@ -683,7 +682,7 @@ object Common {
      * pxToDp. Each is 0 when its system resource is missing. The cast requires an Activity,
      * otherwise it throws ClassCastException. The screen metrics read below are not returned.
      */
-    fun getStatusbarAppbarBottombarInDp(context: Context): ArrayList<Int> {
+    fun getStatusbarAppbarBottombarInPx(context: Context): ArrayList<Int> {
         val arrayList = ArrayList<Int>()
         //Get status bar height
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")

@@ -392,7 +392,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                     val fullwidth = displayMetrics.widthPixels
                     val screenHeight = Common.pxToDp(fullHeight)
 
-                    val barHeights = Common.getStatusbarAppbarBottombarInDp(context)
+                    val barHeights = Common.getStatusbarAppbarBottombarInPx(context)
                     var contentHeight = height
                     contentHeight -= barHeights[0].toInt()
                     contentHeight -= barHeights[1].toInt()
