@@ -680,7 +680,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         try {
             // API 23 and up: hardware and SIM identifiers are not read. They are sent as "no
             // access", and ANDROID_ID becomes the device id.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 deviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
                 imsi = "no access"
                 imei = "no access"

@@ -181,7 +181,7 @@ class PopupBottomSheetFragment() : BottomSheetDialogFragment() {
         try {
             // On API 23 and above the hardware identifiers are sent as "no access" and ANDROID_ID
             // serves as the device id.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 deviceId = Settings.Secure.getString(requireActivity().contentResolver, Settings.Secure.ANDROID_ID)
                 imsi = "no access"
                 imei = "no access"
