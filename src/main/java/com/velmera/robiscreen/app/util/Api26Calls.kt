@@ -10,14 +10,14 @@ import com.velmera.robiscreen.modules.contentdetail.view.PlayerActivity
 /**
  * Thin wrappers over platform calls added in API 26. Call them only behind an SDK_INT >= O check.
  */
-object ExternalSyntheticApiModelOutline0 {
+object Api26Calls {
     @JvmStatic
-    fun m(id: String, name: CharSequence, importance: Int): NotificationChannel {
+    fun newNotificationChannel(id: String, name: CharSequence, importance: Int): NotificationChannel {
         return NotificationChannel(id, name, importance)
     }
 
     @JvmStatic
-    fun m(playerActivity: PlayerActivity, broadcastReceiver: BroadcastReceiver, intentFilter: IntentFilter, flags: Int): Intent? {
+    fun registerReceiver(playerActivity: PlayerActivity, broadcastReceiver: BroadcastReceiver, intentFilter: IntentFilter, flags: Int): Intent? {
         return playerActivity.registerReceiver(broadcastReceiver, intentFilter, flags)
     }
 
@@ -25,6 +25,6 @@ object ExternalSyntheticApiModelOutline0 {
      * Does nothing.
      */
     @JvmStatic
-    fun m() {
+    fun doNothing() {
     }
 }
