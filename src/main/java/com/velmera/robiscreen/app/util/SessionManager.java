@@ -137,8 +137,8 @@ public class SessionManager {
         return sharedPreferences.getString(keyLoginToken, "0");
     }
 
-    public void setPhone(String token) {
-        sharedPreferences.edit().putString(PHONE_KEY, token).apply();
+    public void setPhone(String phone) {
+        sharedPreferences.edit().putString(PHONE_KEY, phone).apply();
     }
 
     public String getPhone() {
@@ -160,8 +160,8 @@ public class SessionManager {
         return status;
     }
 
-    public void setPackCode(String token) {
-        sharedPreferences.edit().putString(PACK_CODE, Objects.requireNonNull(token)).apply();
+    public void setPackCode(String packCode) {
+        sharedPreferences.edit().putString(PACK_CODE, Objects.requireNonNull(packCode)).apply();
     }
 
     /**
@@ -171,8 +171,8 @@ public class SessionManager {
         return sharedPreferences.getString(PACK_CODE, "nopack");
     }
 
-    public void setResultStatus(String token) {
-        sharedPreferences.edit().putString(RESULT_KEY, Objects.requireNonNull(token)).apply();
+    public void setResultStatus(String resultStatus) {
+        sharedPreferences.edit().putString(RESULT_KEY, Objects.requireNonNull(resultStatus)).apply();
     }
 
     /**
@@ -182,8 +182,8 @@ public class SessionManager {
         return sharedPreferences.getString(RESULT_KEY, "fail");
     }
 
-    public void setPackText(String token) {
-        sharedPreferences.edit().putString(PACK_TEXT, Objects.requireNonNull(token)).apply();
+    public void setPackText(String packText) {
+        sharedPreferences.edit().putString(PACK_TEXT, Objects.requireNonNull(packText)).apply();
     }
 
     public String getPackText() {
@@ -191,34 +191,34 @@ public class SessionManager {
     }
 
     /**
-     * A null position throws NullPointerException. Only non-null ints are stored.
+     * A null value throws NullPointerException. Only non-null ints are stored.
      */
-    public void setConcurrentValue(Integer position) {
-        sharedPreferences.edit().putInt(CONCURRENT, Objects.requireNonNull(position)).apply();
+    public void setConcurrentValue(Integer concurrentValue) {
+        sharedPreferences.edit().putInt(CONCURRENT, Objects.requireNonNull(concurrentValue)).apply();
     }
 
     public Integer getConcurrentValue() {
         return sharedPreferences.getInt(CONCURRENT, 0);
     }
 
-    public void setConsentValue(Integer position) {
-        sharedPreferences.edit().putInt(CONSENT, Objects.requireNonNull(position)).apply();
+    public void setConsentValue(Integer consentValue) {
+        sharedPreferences.edit().putInt(CONSENT, Objects.requireNonNull(consentValue)).apply();
     }
 
     public Integer getConsentValue() {
         return sharedPreferences.getInt(CONSENT, 0);
     }
 
-    public void setCurrentVersion(Long position) {
-        sharedPreferences.edit().putLong(CURRENT_VER, Objects.requireNonNull(position)).apply();
+    public void setCurrentVersion(Long currentVersion) {
+        sharedPreferences.edit().putLong(CURRENT_VER, Objects.requireNonNull(currentVersion)).apply();
     }
 
     public Long getCurrentVersion() {
         return sharedPreferences.getLong(CURRENT_VER, 0);
     }
 
-    public void setConsentUrl(String u) {
-        sharedPreferences.edit().putString(ConsentUrl, Objects.requireNonNull(u)).apply();
+    public void setConsentUrl(String consentUrl) {
+        sharedPreferences.edit().putString(ConsentUrl, Objects.requireNonNull(consentUrl)).apply();
     }
 
     public String getConsentUrl() {
@@ -233,8 +233,8 @@ public class SessionManager {
         return sharedPreferences.getString(USER_PASSWORD, "");
     }
 
-    public void setAudioAd(Boolean st) {
-        sharedPreferences.edit().putBoolean(AUDIO_AD, st).apply();
+    public void setAudioAd(Boolean audioAd) {
+        sharedPreferences.edit().putBoolean(AUDIO_AD, audioAd).apply();
     }
 
     /**
@@ -279,8 +279,8 @@ public class SessionManager {
         return sharedPreferences.getString(PACKAGE_NAME, "");
     }
 
-    public void setFirebaseDeviceidIsSend(String position) {
-        sharedPreferences.edit().putString(FCM_SEND_STATUS, Objects.requireNonNull(position)).apply();
+    public void setFirebaseDeviceidIsSend(String sendStatus) {
+        sharedPreferences.edit().putString(FCM_SEND_STATUS, Objects.requireNonNull(sendStatus)).apply();
     }
 
     /**
