@@ -671,7 +671,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private fun initDeviceInfo(){
         try {
 
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 deviceId =
                     Settings.Secure.getString(applicationContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 imsi = "no access";

@@ -90,7 +90,7 @@ class LoginFragment : Fragment() {
 
         // Collect device and network details sent with the login request
         try {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 deviceId = Settings.Secure.getString(
                     requireActivity().applicationContext.contentResolver,
                     Settings.Secure.ANDROID_ID
