@@ -537,7 +537,7 @@ class HomeAdapter(
     }
 
     inner class BannerContentViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var imageSlider :ImageSlider =itemView.findViewById(R.id.image_slider) as ImageSlider
+        var imageSlider :ImageSlider =itemView.findViewById(R.id.image_slider)
     }
 
     inner class HomeGroupContentViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -53,7 +53,7 @@ class SearchAdapter(private val context: Context, private val mList: MutableList
     override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
         // name must be non-null or the !! throws. An empty name hides the title instead of showing
         // blank text.
-        val item = mList[position] as Content
+        val item = mList[position]
         val name = item.name!!
         if (name.isNotEmpty()) {
             holder.titleTv.visibility = View.VISIBLE
