@@ -274,8 +274,7 @@ class PlayerActivity : AppCompatActivity() {
             val loginCheck = Common.LoginCheck(this@PlayerActivity, "", false)
             loginCheck.execute()
         } else {
-            val text: String = getString(R.string.connect_net)
-            showToast(this@PlayerActivity, text)
+            showToast(this@PlayerActivity, getString(R.string.connect_net))
         }
     }
 
@@ -312,8 +311,7 @@ class PlayerActivity : AppCompatActivity() {
                     } else {
                         // The login token is appended as a query parameter, as in
                         // fetchContentFromServer.
-                        val outId = content!!.url.toString() + "?token=" + sessionManager!!.loginToken
-                        playContent(outId)
+                        playContent(content!!.url.toString() + "?token=" + sessionManager!!.loginToken)
                         findViewById<ImageView>(R.id.previewIV).setImageResource(R.drawable.ic_baseline_remove_red_eye_24)
                         findViewById<TextView>(R.id.playTv).text = "Preview"
                         isBtnPlay = false
@@ -350,9 +348,8 @@ class PlayerActivity : AppCompatActivity() {
                     response: Response<SimilarItem?>
                 ) {
                     if (response.isSuccessful) {
-                        val data = response.body()
                         // A null body or null contents throws here.
-                        listOfSeeAll = data?.contents!!
+                        listOfSeeAll = response.body()?.contents!!
                         Log.e("tag", "--- size: " + listOfSeeAll.size)
 
                         if (listOfSeeAll.size > 0) {
@@ -424,9 +421,7 @@ class PlayerActivity : AppCompatActivity() {
         findViewById<ProgressBar>(R.id.progressBarMain).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.contentLayoutRL).visibility = View.VISIBLE
 
-        val api = myApi!!
-        val id = contentId!!
-        myApi!!.let { api }.getContentDetails(id, msisdn!!, sessionManager!!.loginToken).enqueue(object :
+        myApi!!.getContentDetails(contentId!!, msisdn!!, sessionManager!!.loginToken).enqueue(object :
             Callback<List<ContentDetails>?> {
             override fun onResponse(
                 call: Call<List<ContentDetails>?>,
@@ -436,10 +431,9 @@ class PlayerActivity : AppCompatActivity() {
                     //for progress
                     findViewById<ProgressBar>(R.id.progressBarMain).visibility = View.GONE
 
-                    val data = response.body()!!
                     // Only the first element of the list is used. An empty list throws
                     // IndexOutOfBoundsException.
-                    content = data[0]
+                    content = response.body()!![0]
                     currentRating = content!!.rating
                     // Example: a rating of "4/5" gives "4".
                     val ratingValue = currentRating!!.split("/").toTypedArray()[0]
@@ -806,8 +800,7 @@ class PlayerActivity : AppCompatActivity() {
             try {
                 andExoPlayerView!!.pausePlayer()
             } catch (e: Exception) {
-                val text = e.message
-                Log.e("music", text!!)
+                Log.e("music", e.message!!)
             }
         }
     }
