@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 
@@ -67,7 +66,6 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
         myApi = RetrofitClient.getInstance(this).aPi
         sessionManager = SessionManager(this)
         // Get the intent, verify the action and get the query
-        val intent: Intent = getIntent()
         handleIntent(intent)
 
         searchListRv.setHasFixedSize(true)
@@ -124,8 +122,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater: MenuInflater = getMenuInflater()
-        inflater.inflate(R.menu.appbar_menu, menu)
+        menuInflater.inflate(R.menu.appbar_menu, menu)
         // A failure while setting up the SearchView is logged and the menu is still shown.
         try {
             val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
@@ -292,8 +289,7 @@ class SearchActivity : AppCompatActivity(), SearchView.OnQueryTextListener {
                     response: Response<SearchResponse>
                 ) {
                     if (response.isSuccessful) {
-                        val body = response.body()
-                        listOfVideo = body?.contents!!
+                        listOfVideo = response.body()?.contents!!
                         Log.e("tag", "--- size: ".plus(listOfVideo.size))
                         if (listOfVideo.size > 0) {
                             // Stop Progress Bar
