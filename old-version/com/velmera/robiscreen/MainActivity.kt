@@ -605,8 +605,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 val token = task.result
 
                 // Log
-                val msg = token
-                showLogE("Token= " + msg)
+                showLogE("Token= " + token)
                 initDeviceInfo()
                 // The network is checked only once the token has arrived, not when the fetch
                 // starts.

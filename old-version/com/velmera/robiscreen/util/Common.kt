@@ -123,8 +123,7 @@ object Common {
                                 )
                             )
                         } catch (ex: Exception) {
-                            val message = ex.message!!
-                            showLogE(message)
+                            showLogE(ex.message!!)
                         }
                     }.create().show()
 
@@ -289,8 +288,7 @@ object Common {
             context.startActivity(Intent.createChooser(i, "Choose one"))
 
         } catch (e: Exception) {
-            val message = e.message!!
-            showLogE(message)
+            showLogE(e.message!!)
         }
     }
 

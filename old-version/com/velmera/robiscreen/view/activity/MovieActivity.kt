@@ -202,8 +202,7 @@ class MovieActivity : AppCompatActivity() {
 
                     // The decoration is added only once, so a repeated fetch does not stack extra
                     // spacing. Its span of 2 matches the grid's two columns.
-                    val itemDecoration = seeAllListRv.itemDecorationCount
-                    if (itemDecoration < 1) {
+                    if (seeAllListRv.itemDecorationCount < 1) {
                         val itemDecorationSpace = GridSpacingItemDecoration(2, 15, true)
                         seeAllListRv.addItemDecoration(itemDecorationSpace)
                     }

@@ -77,8 +77,7 @@ class MyAccountActivity : AppCompatActivity() {
             override fun onResponse(call: Call<MySubHestory>, response: Response<MySubHestory>) {
                 if (response.isSuccessful) {
                     // This throws if a successful response has no body.
-                    val responses = response.body()!!
-                    historyAll = responses.subscriptionlog
+                    historyAll = response.body()!!.subscriptionlog
 
                     // A null log and an empty log both show the empty layout.
                     if (historyAll.isNullOrEmpty()) {

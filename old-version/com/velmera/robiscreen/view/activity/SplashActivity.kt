@@ -57,8 +57,7 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
         sessionManager = SessionManager(this)
         // A null testClient makes the !! throw during startup.
-        val retrofitClient2: ApiInterface? = RetrofitClient2().testClient?.create(ApiInterface::class.java)
-        apiInterface2 = retrofitClient2!!
+        apiInterface2 = RetrofitClient2().testClient?.create(ApiInterface::class.java)!!
 
         // Navigation does not wait for this call. Its results only reach the session, possibly
         // after MainActivity has started.

@@ -154,8 +154,7 @@ class SubActivity : AppCompatActivity() {
                 if (response.isSuccessful) {
                     progress_barA.visibility = View.GONE
                     // A successful response with no body throws NullPointerException here.
-                    val responseData = response.body()!!
-                    listOfPackage = responseData.packagesHistoryItem
+                    listOfPackage = response.body()!!.packagesHistoryItem
                     // An empty list leaves the spinner hidden and sets no adapter. The status and
                     // terms texts stay hidden too.
                     if (listOfPackage.size > 0) {

@@ -138,8 +138,7 @@ class MyListFragment : Fragment() {
                 override fun onFailure(call: Call<MyList>, t: Throwable) {
                     if (view == null) return
                     progressBarMain.visibility = View.GONE
-                    val mContext = activity!!
-                    Common.alertDialog(mContext, "Oops!", getString(R.string.try_again), "OK")
+                    Common.alertDialog(activity!!, "Oops!", getString(R.string.try_again), "OK")
                 }
 
                 override fun onResponse(call: Call<MyList>, response: Response<MyList>) {

@@ -95,8 +95,7 @@ class SeeAllFragment : Fragment() {
             activity?.onBackPressed()
         }
 
-        val header= title
-        view?.findViewById<TextView>(R.id.pageHeaderTitle)?.text=header
+        view?.findViewById<TextView>(R.id.pageHeaderTitle)?.text=title
         fetchContentFromServer()
 
 
@@ -167,10 +166,9 @@ class SeeAllFragment : Fragment() {
                 if (view == null) return
 
                 if (response.isSuccessful) {
-                    val seeAll: SeeAll = response.body()!!
                     // Holds only this page's items, which are appended to the adapter's existing
                     // list.
-                    listOfSeeAll = seeAll.contents!!
+                    listOfSeeAll = response.body()!!.contents!!
                     Log.e("tag","--- size: ${listOfSeeAll.size}")
                     if (listOfSeeAll.isNotEmpty()){
                         Log.e("tag","page: ${pageNumber}")
@@ -205,8 +203,7 @@ class SeeAllFragment : Fragment() {
 
                 if (response.isSuccessful) {
 
-                    val seeAll: SeeAll = response.body()!!
-                    listOfSeeAll = seeAll.contents!!
+                    listOfSeeAll = response.body()!!.contents!!
                     showLogE("Home Size: ${listOfSeeAll.size}")
 
                     // This is the only place the adapter is created. Pagination can't run before
