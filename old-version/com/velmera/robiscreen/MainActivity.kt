@@ -429,20 +429,20 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                     // A successful response is taken to have a body. Only the first element is
                     // used, and an empty list changes nothing.
-                    val campaignDataList = response.body()!!
-                    if (campaignDataList.size > 0) {
-                        val campaignList: LoginResponse = campaignDataList.get(0)
+                    val loginResponses = response.body()!!
+                    if (loginResponses.size > 0) {
+                        val loginResponse: LoginResponse = loginResponses.get(0)
 
                         //Result
-                        Log.e("tag", ">> main Result: "+campaignList.result)
-                        Log.e("tag", ">> main -  "+campaignList.cc)
+                        Log.e("tag", ">> main Result: "+loginResponse.result)
+                        Log.e("tag", ">> main -  "+loginResponse.cc)
 
                         // This is a substring match, so any result containing "success" logs in.
                         // The fields below are stored whether or not it matched. The stored
                         // password is the argument, which is empty when called from onResume.
-                        if(campaignList.result!!.contains("success")){
+                        if(loginResponse.result!!.contains("success")){
                             sessionManager.setLoggedIn()
-                            sessionManager.phone=campaignList.msisdn
+                            sessionManager.phone=loginResponse.msisdn
 
                             sessionManager.password = password
 
@@ -452,25 +452,25 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                                 .into(findViewById<ImageView>(R.id.ivUserAuth))
                         }
 
-                        sessionManager.resultStatus =campaignList.result
-                        sessionManager.packCode=campaignList.packcode
-                        sessionManager.packText=campaignList.packtext
-                        sessionManager.playStatus=campaignList.play
-                        sessionManager.loginToken=campaignList.token
-                        sessionManager.concurrentValue=campaignList.concurrent
+                        sessionManager.resultStatus =loginResponse.result
+                        sessionManager.packCode=loginResponse.packcode
+                        sessionManager.packText=loginResponse.packtext
+                        sessionManager.playStatus=loginResponse.play
+                        sessionManager.loginToken=loginResponse.token
+                        sessionManager.concurrentValue=loginResponse.concurrent
                         // currentversion, cc, consent, consenturl, enforcetext and enforce must be
                         // present, and currentversion must be numeric. Otherwise the !! or toLong
                         // throws inside this callback, after the earlier fields have already been
                         // stored.
-                        sessionManager.currentVersion=campaignList.currentversion!!.toLong()
-                        sessionManager.countryCode=campaignList.cc!!
-                        sessionManager.consentValue=campaignList.consent!!
-                        sessionManager.consentUrl=campaignList.consenturl!!
+                        sessionManager.currentVersion=loginResponse.currentversion!!.toLong()
+                        sessionManager.countryCode=loginResponse.cc!!
+                        sessionManager.consentValue=loginResponse.consent!!
+                        sessionManager.consentUrl=loginResponse.consenturl!!
 
 
                         //current version check
 
-                        Common.showAppUpdatePopup(this@MainActivity, campaignList.currentversion!!.toLong(), campaignList.enforcetext!!, campaignList.enforce!!);
+                        Common.showAppUpdatePopup(this@MainActivity, loginResponse.currentversion!!.toLong(), loginResponse.enforcetext!!, loginResponse.enforce!!);
 
 
 
@@ -631,11 +631,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                                         // A null body or an empty list leaves
                                         // firebaseDeviceidIsSend as it was.
                                         if (response.body() != null) {
-                                            val campaignDataList =
+                                            val tokenResponses =
                                                     response.body()!!
-                                            if (campaignDataList.size > 0) {
-                                                val campaignList: SendToken = campaignDataList.get(0)
-                                                if (campaignList.result!!.contains("success")) {
+                                            if (tokenResponses.size > 0) {
+                                                val tokenResponse: SendToken = tokenResponses.get(0)
+                                                if (tokenResponse.result!!.contains("success")) {
                                                     sessionManager.firebaseDeviceidIsSend = "yes"
                                                     Log.e("tag", "Token uploaded success")
                                                 } else {
