@@ -96,23 +96,23 @@ class SplashActivity : AppCompatActivity() {
             ) {
                 if (response.isSuccessful && !response.body().isNullOrEmpty()) {
                     // Only the first entry is used.
-                    val t = response.body()!![0]
-                    val infoText = t.infotext
-                    val msisdn = t.msisdn
-                    val network = t.network
-                    val hlrUrl = t.hlrurl
-                    val hlr = t.hlr
-                    val ip = t.ip
+                    val msisdnResponse = response.body()!![0]
+                    val infoText = msisdnResponse.infotext
+                    val msisdn = msisdnResponse.msisdn
+                    val network = msisdnResponse.network
+                    val hlrUrl = msisdnResponse.hlrurl
+                    val hlr = msisdnResponse.hlr
+                    val ip = msisdnResponse.ip
                     sessionManager.hlrurl = hlrUrl!!
                     showLogE("SPALASH hlrUrl: $hlrUrl")
-                    showLogE("SPALASH cc: ${t.cc}")
+                    showLogE("SPALASH cc: ${msisdnResponse.cc}")
 
                     // Only "BD" and "MY" are stored. Other or null codes keep the previous country
                     // code, because equals on a null String returns false.
-                    if (t.cc.equals("BD")){
-                        sessionManager.countryCode = t.cc!!
-                    } else if (t.cc.equals("MY")){
-                        sessionManager.countryCode = t.cc!!
+                    if (msisdnResponse.cc.equals("BD")){
+                        sessionManager.countryCode = msisdnResponse.cc!!
+                    } else if (msisdnResponse.cc.equals("MY")){
+                        sessionManager.countryCode = msisdnResponse.cc!!
                     }
 
                     // A null msisdn is not equal to "", so it reaches the else branch and throws
