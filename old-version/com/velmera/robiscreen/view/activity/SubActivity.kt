@@ -93,8 +93,8 @@ class SubActivity : AppCompatActivity() {
 
 
         val sstView: SpinKitView = findViewById(R.id.progress_barA)
-        val stlye: Sprite = Circle()
-        sstView.indeterminateDrawable = stlye
+        val circle: Sprite = Circle()
+        sstView.indeterminateDrawable = circle
         progress_barA.visibility = View.VISIBLE
 
         sessionManager = SessionManager(applicationContext)
@@ -179,7 +179,7 @@ class SubActivity : AppCompatActivity() {
                             },
                             object : OnItemClickListenerUbSub {
                                 override fun OnItemClickListenerUbSub(itemView: View, position: Int) {
-                                    setAllartDyalog(
+                                    setAlertDialog(
                                         applicationContext,
                                         "",
                                         listOfPackage[position]
@@ -240,7 +240,7 @@ class SubActivity : AppCompatActivity() {
         })
     }
 
-    fun setAllartDyalog(applicationContext: Context, msg: String, packagesHistory: PackagesHistory) {
+    fun setAlertDialog(applicationContext: Context, msg: String, packagesHistory: PackagesHistory) {
         MaterialAlertDialogBuilder(this).setTitle("Subscription").setMessage(
             "Are you sure want to unsubscribe from " + packagesHistory.pack_name + " pack?"
         ).setPositiveButton("Confirm") { di, i ->
@@ -331,12 +331,12 @@ class SubActivity : AppCompatActivity() {
                 if (response.isSuccessful) {
                     // Only the first entry of the msisdn lookup is used. An empty list throws and
                     // the failure callback is not called.
-                    val rowListItem: MsisdnResponse = response.body()!![0]
+                    val msisdnResponse: MsisdnResponse = response.body()!![0]
 
-                    val infoText = rowListItem.infotext
-                    val msisdn = rowListItem.msisdn
-                    val network = rowListItem.network
-                    val hlrUrl = rowListItem.hlrurl
+                    val infoText = msisdnResponse.infotext
+                    val msisdn = msisdnResponse.msisdn
+                    val network = msisdnResponse.network
+                    val hlrUrl = msisdnResponse.hlrurl
 
                     // A null hlrurl throws NullPointerException here, before the country code or
                     // number are checked.
@@ -344,17 +344,17 @@ class SubActivity : AppCompatActivity() {
 
                     // Only "BD" and "MY" are stored. Any other code keeps whatever country code
                     // the session already holds.
-                    if (rowListItem.cc.equals("BD")) {
-                        sessionManager.setCountryCode(rowListItem.cc!!)
-                    } else if (rowListItem.cc.equals("MY")) {
-                        sessionManager.setCountryCode(rowListItem.cc!!)
+                    if (msisdnResponse.cc.equals("BD")) {
+                        sessionManager.setCountryCode(msisdnResponse.cc!!)
+                    } else if (msisdnResponse.cc.equals("MY")) {
+                        sessionManager.setCountryCode(msisdnResponse.cc!!)
                     }
 
                     // An invalid number marks msisdn as "no" and shows infotext in the bottom
                     // sheet. A null infotext throws.
                     if (!CheckUserInfo.isValidPhoneNumber(msisdn)) {
                         sessionManager.setMsisdn("no")
-                        setMsisdnNotFoundDyalog(infoText!!, "")
+                        setMsisdnNotFoundDialog(infoText!!, "")
                     } else {
                         sessionManager.setMsisdn("yes")
                         val listItems = arrayOf<CharSequence>(
@@ -472,7 +472,7 @@ class SubActivity : AppCompatActivity() {
         }
     }
 
-    private fun setMsisdnNotFoundDyalog(infoText: String, type: String) {
+    private fun setMsisdnNotFoundDialog(infoText: String, type: String) {
         bottomSheetDialogFragment.show(
             supportFragmentManager,
             bottomSheetDialogFragment.tag
