@@ -198,15 +198,15 @@ object Common {
 
     fun openWebView(mContext: Context, sdpUrl: String) {
         try {
-            val s = Intent(mContext, SdpWebViewActivity::class.java)
-            s.putExtra("webUrl", sdpUrl)
-            mContext.startActivity(s)
+            val intent = Intent(mContext, SdpWebViewActivity::class.java)
+            intent.putExtra("webUrl", sdpUrl)
+            mContext.startActivity(intent)
         } catch (e: Exception) {
             Log.d("Err SdpPaymentActivity", e.toString())
         }
     }
 
-    private fun setAllartDyalog(mContext: Context, infoText: String) {
+    private fun setAlertDialog(mContext: Context, infoText: String) {
         MaterialAlertDialogBuilder(mContext)
             .setTitle("Dear user")
             .setMessage(infoText)
@@ -222,8 +222,8 @@ object Common {
         val all_obj = JSONObject()
         val geo_object = JsonArray()
         val parser = JsonParser()
-        val dvice_info = DeviceInfo.getDeviceInfo(context)
-        val json = Gson().toJson(dvice_info)
+        val deviceInfo = DeviceInfo.getDeviceInfo(context)
+        val json = Gson().toJson(deviceInfo)
         val arr = parser.parse(json).asJsonArray
         all_obj.put("username", "")
         all_obj.put("src", "android")
@@ -242,23 +242,23 @@ object Common {
     }
 
     fun getAppInfo(context: Context): List<String?> {
-        val exerList: MutableList<String?> = ArrayList()
+        val appInfo: MutableList<String?> = ArrayList()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            exerList.add(0, "")
-            exerList.add(1, (-1).toString())
+            appInfo.add(0, "")
+            appInfo.add(1, (-1).toString())
         } else {
             try {
                 val pInfo: PackageInfo =
                     context.packageManager.getPackageInfo(context.packageName, 0)
-                exerList.add(0, pInfo.versionName.toString())
-                exerList.add(1, pInfo.versionCode.toString())
+                appInfo.add(0, pInfo.versionName.toString())
+                appInfo.add(1, pInfo.versionCode.toString())
 
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 return emptyList<String>()
             }
         }
-        return exerList
+        return appInfo
     }
 
     fun printHashKey(context: Context) {
