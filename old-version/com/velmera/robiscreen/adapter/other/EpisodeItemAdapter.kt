@@ -43,29 +43,29 @@ class EpisodeItemAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val episodeIndex = contentList!![position]
+        val episode = contentList!![position]
         val mainHolder = holder as HorizontalListViewHolder
         // A new SessionManager is created on every bind, so each row reads the current play
         // status.
         sessionManager = SessionManager(context!!)
         // set Title
-        if (episodeIndex.title.isNullOrEmpty()) {
+        if (episode.title.isNullOrEmpty()) {
             mainHolder.titleTv.text = "No name found"
         } else {
-            mainHolder.titleTv.text = episodeIndex.title.toString()
+            mainHolder.titleTv.text = episode.title.toString()
         }
         // set content type
         mainHolder.contentTypeTv.visibility = View.GONE
-        if (episodeIndex.cp.isNullOrEmpty()) {
+        if (episode.cp.isNullOrEmpty()) {
             mainHolder.contentTypeTv.visibility = View.GONE
         } else {
-            mainHolder.contentTypeTv.text = episodeIndex.cp.toString()
+            mainHolder.contentTypeTv.text = episode.cp.toString()
         }
         // set content duration
-        if (episodeIndex.duration.isNullOrEmpty()) {
+        if (episode.duration.isNullOrEmpty()) {
             mainHolder.durationTv.visibility = View.GONE
         } else {
-            mainHolder.durationTv.text = "\uD83D\uDD51 " + episodeIndex.duration.toString()
+            mainHolder.durationTv.text = "\uD83D\uDD51 " + episode.duration.toString()
         }
         val playStatus = sessionManager!!.getPlayStatus()
         // A play status of 1 hides the freeIv badge on every row. Otherwise the badge is hidden
@@ -73,20 +73,20 @@ class EpisodeItemAdapter(
         if (playStatus == 1) {
             mainHolder.freeIv.visibility = View.GONE
         } else {
-            if (episodeIndex.isfree.equals("1")) {
+            if (episode.isfree.equals("1")) {
                 mainHolder.freeIv.visibility = View.GONE
             } else {
                 mainHolder.freeIv.visibility = View.VISIBLE
             }
         }
         Glide.with(holder.itemView.context)
-            .load(episodeIndex.image)
+            .load(episode.image)
             .into(mainHolder.catThumbnailIv)
 
         // setItemClickListener must be called before any row is tapped. The !! here throws if no
         // listener is set.
         mainHolder.itemView.setOnClickListener {
-            setitemClickListener!!.onItemClickListener(position, episodeIndex)
+            setitemClickListener!!.onItemClickListener(position, episode)
             selectedPosition = position
             // Rebinding every row moves the now-playing marker. The old row takes the else branch
             // below and loses its overlay.
