@@ -62,13 +62,13 @@ class SeriseMainAdapter(
         // Every row shows the full episode list, whatever its view type
         val seasonHolder = holder as EpisodViewHolder
 
-        seasonHolder.rcyclerView.setHasFixedSize(true)
-        seasonHolder.rcyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+        seasonHolder.recyclerView.setHasFixedSize(true)
+        seasonHolder.recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
 
         // episodelist must be non-null once any row binds, or the !! throws NullPointerException.
         val adapter = EpisodeItemAdapter(mContext, episodelist!!)
 
-        seasonHolder.rcyclerView.adapter  = adapter
+        seasonHolder.recyclerView.adapter  = adapter
 
         // Forwards the nested list's position, not this adapter's row. setItemClickListener must
         // be called before the first click, or the !! throws.
@@ -80,7 +80,7 @@ class SeriseMainAdapter(
     }
 
     inner  class EpisodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var rcyclerView: RecyclerView = itemView.findViewById(com.ebs.robiscreen.R.id.recyclerView)
+        var recyclerView: RecyclerView = itemView.findViewById(com.ebs.robiscreen.R.id.recyclerView)
     }
 
     interface ItemClickListener {
