@@ -24,7 +24,7 @@ class PackageAdapter(
     private val context: Context,
     private val packagesHistoryList: List<PackagesHistory>,
     private val itemClickListener: OnItemClickListener,
-    private val itemClickListener2: OnItemClickListenerUbSub,
+    private val unsubscribeClickListener: OnItemClickListenerUbSub,
     private val playStatus: Int,
     private val packCode: String
 ) :
@@ -36,25 +36,25 @@ class PackageAdapter(
         val currentItem = packagesHistoryList[position]
 
         // sub_text holds "<amount>(<details>"
-        val ss = currentItem.sub_text.split("(")
-        // sub_text must contain "(" or ss[1] throws. The split drops the "(", so it is added back
-        // on display: "50(7 days)" shows "BDT 50" and "(7 days)".
-        val d = ss[0]
-        val w = ss[1]
-        val pPack = currentItem.pack_name
+        val subTextParts = currentItem.sub_text.split("(")
+        // sub_text must contain "(" or subTextParts[1] throws. The split drops the "(", so it is
+        // added back on display: "50(7 days)" shows "BDT 50" and "(7 days)".
+        val amount = subTextParts[0]
+        val details = subTextParts[1]
+        val packName = currentItem.pack_name
         // Matching is case-sensitive and later checks win, so a name containing both "daily" and
         // "monthly" shows Monthly.
-        if(pPack.contains("daily")){
+        if(packName.contains("daily")){
             holder.packTypeTv.text = "Daily"
         }
-        if(pPack.contains("weekly")){
+        if(packName.contains("weekly")){
             holder.packTypeTv.text = "Weekly"
         }
-        if(pPack.contains("monthly")){
+        if(packName.contains("monthly")){
             holder.packTypeTv.text = "Monthly"
         }
-        holder.packAmountTv.text = "BDT $d"
-        holder.packageTv.text = "($w"
+        holder.packAmountTv.text = "BDT $amount"
+        holder.packageTv.text = "($details"
 
         // Holds the label set below. The click handler reads this captured value, not the button's
         // current text.
@@ -86,7 +86,7 @@ class PackageAdapter(
             if (subtxt.contains("Subscribe")) {
                 itemClickListener.onItemClickListener(holder.itemView, position) }
             else if(subtxt.contains("Unsubscribe")){
-                itemClickListener2.OnItemClickListenerUbSub(holder.itemView, position) }
+                unsubscribeClickListener.OnItemClickListenerUbSub(holder.itemView, position) }
         }
 
     }
