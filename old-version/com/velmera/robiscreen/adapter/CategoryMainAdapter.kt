@@ -76,24 +76,24 @@ class CategoryMainAdapter(
         // type, including -1, gets the layout with space on both sides.
         when (viewType) {
             CONTENT_VIEW_TYPE_SINGLE_1 -> {
-                val viewSingleGroup: View = LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_main_title_more, parent, false)
-                viewHolder = HomeGroupContentViewHolder(viewSingleGroup)
+                val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_main_title_more, parent, false)
+                viewHolder = HomeGroupContentViewHolder(view)
             }
             CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2 -> {
-                val viewSquareSlider: View = LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_main_title_more, parent, false)
-                viewHolder = HomeGroupContentViewHolder(viewSquareSlider)
+                val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_main_title_more, parent, false)
+                viewHolder = HomeGroupContentViewHolder(view)
             }
             CONTENT_VIEW_TYPE_SLIDER_4 -> {
-                val viewCircularLayout: View = LayoutInflater.from(parent.context).inflate(R.layout.item_lib_slider_, parent, false)
-                viewHolder = BannerContentViewHolder(viewCircularLayout)
+                val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_lib_slider_, parent, false)
+                viewHolder = BannerContentViewHolder(view)
             }
             CONTENT_VIEW_TYPE_SERIES_9 -> {
-                val viewCircularLayout: View = LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_main_title_more, parent, false)
-                viewHolder = HomeGroupContentViewHolder(viewCircularLayout)
+                val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_main_title_more, parent, false)
+                viewHolder = HomeGroupContentViewHolder(view)
             }
             else -> {
-                val viewSingleGroup: View = LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_title_more_layout_space_both, parent, false)
-                viewHolder = HomeGroupContentViewHolder(viewSingleGroup)
+                val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_recyclerview_title_more_layout_space_both, parent, false)
+                viewHolder = HomeGroupContentViewHolder(view)
             }
         }
         return viewHolder
