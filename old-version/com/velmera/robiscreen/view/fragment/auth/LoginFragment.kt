@@ -70,8 +70,8 @@ class LoginFragment : Fragment() {
         sessionManager = SessionManager(requireActivity())
         apiInterface = RetrofitClient.getInstance(requireActivity()).aPi
         mTelephony = requireActivity().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val doubleBounce: Sprite = Circle()
-        requireView().findViewById<SpinKitView>(R.id.spinKit).indeterminateDrawable = doubleBounce
+        val circle: Sprite = Circle()
+        requireView().findViewById<SpinKitView>(R.id.spinKit).indeterminateDrawable = circle
 
         if (sessionManager!!.countryCode.equals("BD", ignoreCase = false)) {
             requireView().findViewById<TextInputLayout>(R.id.textInputLayout).hint = "Robi/Airtel Number"

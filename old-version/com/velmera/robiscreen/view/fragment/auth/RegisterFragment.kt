@@ -66,8 +66,8 @@ class RegisterFragment : Fragment() {
         mTelephony =
             requireActivity().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // The spinner drawable is attached once here and only shown while sign-up runs.
-        val fadingCircle = Circle()
-        spinKit.indeterminateDrawable = fadingCircle
+        val circle = Circle()
+        spinKit.indeterminateDrawable = circle
 
         // Each branch sets the hint and the dial prefix, then moves the cursor to the end of any
         // prefilled text.
