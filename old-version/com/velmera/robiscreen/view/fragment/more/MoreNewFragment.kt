@@ -71,7 +71,7 @@ class MoreNewFragment : Fragment() {
         apiInterface = RetrofitClient.getInstance(requireActivity()).aPi
 
         val phoneString = sessionManager!!.getPhone()
-        val getPlayStatus = sessionManager!!.getPlayStatus()
+        val playStatus = sessionManager!!.getPlayStatus()
 
         // An empty stored phone means no user is logged in. Show the guest header and hide every
         // entry that needs an account.
@@ -89,7 +89,7 @@ class MoreNewFragment : Fragment() {
             isLoginClick = false
             // Any play status other than 1 keeps the subscribe prompt. A status of 1 hides the
             // secondary line instead.
-            if (getPlayStatus != 1) {
+            if (playStatus != 1) {
                 view.findViewById<TextView>(R.id.msisdnTv).text = phoneString
                 view.findViewById<TextView>(R.id.msisdnTextTv).text = "Subscribe to enjoy more videos"
 
@@ -225,8 +225,8 @@ class MoreNewFragment : Fragment() {
                 val flow = reviewManager!!.launchReviewFlow(requireActivity(), reviewInfo)
                 // Completing the flow does not show whether the user actually left a review, so
                 // this is only logged.
-                flow.addOnCompleteListener { task1 ->
-                    showLogE("addOnCompleteListener=> ${task1.result}")
+                flow.addOnCompleteListener { flowTask ->
+                    showLogE("addOnCompleteListener=> ${flowTask.result}")
                 }
                 flow.addOnFailureListener {
                     showLogE("addOnFailureListener=> ${it.message}")
