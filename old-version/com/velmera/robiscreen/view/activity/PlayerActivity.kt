@@ -159,7 +159,7 @@ class PlayerActivity : AppCompatActivity() {
         loginCheck()
 
         // content!! throws if the rating is changed before the details response has arrived.
-        findViewById<RatingBar>(R.id.rateBarRB).setOnRatingBarChangeListener { ratingBar, fl, b ->
+        findViewById<RatingBar>(R.id.rateBarRB).setOnRatingBarChangeListener { ratingBar, _, _ ->
             val deviceId: String =
                 (DeviceInfo.getDeviceInfo(this@PlayerActivity)[0] as DeviceItem).deviceId!!
             val contentId = content!!.id
