@@ -240,8 +240,8 @@ class MovieActivity : AppCompatActivity() {
                         if (listOfMovie.isEmpty()) {
                             binding.emptyTextTv.visibility = View.VISIBLE
                         } else {
-                            // "1" picks the grid layout, the only view type the adapter binds.
-                            myAdpter = MovieItemAdapter(applicationContext, "1", listOfMovie)
+                            // CONTENT_VIEW_TYPE_SQUIRE_1 picks the grid layout, the only view type the adapter binds.
+                            myAdpter = MovieItemAdapter(applicationContext, MovieItemAdapter.CONTENT_VIEW_TYPE_SQUIRE_1, listOfMovie)
                             binding.seeAllListRv.adapter = myAdpter
                         }
 

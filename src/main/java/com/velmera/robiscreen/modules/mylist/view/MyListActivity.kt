@@ -147,7 +147,7 @@ class MyListActivity : AppCompatActivity() {
                         else{
                             // The first page builds a fresh adapter; later pages are appended via
                             // addNewVideosToList instead.
-                            myAdpter = MyListAdapter(applicationContext, "1", myList.toMutableList())
+                            myAdpter = MyListAdapter(applicationContext, MyListAdapter.CONTENT_VIEW_TYPE_SQUIRE_1, myList.toMutableList())
                             binding.recyclerView.setAdapter(myAdpter)
                             myAdpter.setItemClickListener(object : MyListAdapter.ItemOClickListener {
                                 override fun onItemClickListener(position: Int, content: Content) {

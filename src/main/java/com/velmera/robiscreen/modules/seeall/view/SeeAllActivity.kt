@@ -232,7 +232,7 @@ class SeeAllActivity : AppCompatActivity() {
                     response.data?.let { responseData ->
                         listOfSeeAll = responseData.contents.orEmpty()
                         showLogE("Home Size: ${listOfSeeAll.size}")
-                        myAdpter = SeeAllItemAdapter(applicationContext, "1", listOfSeeAll.toMutableList())
+                        myAdpter = SeeAllItemAdapter(applicationContext, SeeAllItemAdapter.CONTENT_VIEW_TYPE_SQUIRE_1, listOfSeeAll.toMutableList())
                         binding.seeAllListRv.adapter = myAdpter
                         binding.progressBarMain.visibility = View.GONE
 
