@@ -55,7 +55,7 @@ public class MyListRepository {
 
             @Override
             public void onFailure(Call<MyList> call, Throwable t) {
-                mutableLiveData.setValue(new Resource.Error<>("ErrorMsg",(Throwable) t));
+                mutableLiveData.setValue(new Resource.Error<>("ErrorMsg", t));
             }
         });
         return mutableLiveData;

@@ -44,7 +44,7 @@ public class SeeAllRepository {
 
                     @Override
                     public void onFailure(Call<SeeAll> call, Throwable t) {
-                        mutableLiveData.setValue(new Resource.Error<>("ErrorMsg",(Throwable) t));
+                        mutableLiveData.setValue(new Resource.Error<>("ErrorMsg", t));
                     }
                 });
         return mutableLiveData;
