@@ -204,7 +204,7 @@ public class SDPGETWayActivity extends AppCompatActivity {
                 }
 
             };
-            mRegisterTask.execute((Void) null, (Void) null, null);
+            mRegisterTask.execute(null, null, null);
         }catch (Exception ex)
         {
             Log.d("TAG","Error in main thread");
