@@ -53,7 +53,7 @@ public class SDPGETWayActivity extends AppCompatActivity {
         pageTitle.setText("Subscription");
         try {
         url = getIntent().getStringExtra("webUrl");
-        ShowMap(url);
+        loadWebView(url);
     } catch (NullPointerException e) {
         Log.d("Tag", "Empty field");
     }
@@ -66,7 +66,7 @@ public class SDPGETWayActivity extends AppCompatActivity {
     });
 }
 
-    public void ShowMap(String url) {
+    public void loadWebView(String url) {
         try {
             webView.setVisibility(View.VISIBLE);
             webView.getSettings().setLoadsImagesAutomatically(true);
@@ -183,11 +183,11 @@ public class SDPGETWayActivity extends AppCompatActivity {
                 }
 
                 @Override
-                protected void onPostExecute(String file_url) {
-                    if (file_url != null) {
-                        if (file_url.length() > 5) {
+                protected void onPostExecute(String result) {
+                    if (result != null) {
+                        if (result.length() > 5) {
                             try {
-                                JSONObject jObj = new JSONObject(file_url);
+                                JSONObject jObj = new JSONObject(result);
                                 String status = jObj.getString("result");
                                 String response = jObj.getString("response");
                                 Toast.makeText(SDPGETWayActivity.this, response, Toast.LENGTH_LONG).show();
