@@ -154,8 +154,7 @@ class MovieActivity : AppCompatActivity() {
 
                 is Resource.Success -> {
                     binding.progressBarMain.visibility = View.GONE
-                    val apiResponse = resource.data
-                    apiResponse?.let {
+                    resource.data?.let {
                         // Missing contents count as an empty page. Reassigning changes only this
                         // field. The adapter keeps the first page's list object, and
                         // addNewVideosToList appends into it.
@@ -232,8 +231,7 @@ class MovieActivity : AppCompatActivity() {
 
                 is Resource.Success -> {
                     binding.progressBarMain.visibility = View.GONE
-                    val apiResponse = resource.data
-                    apiResponse?.let {
+                    resource.data?.let {
                         listOfMovie = it.contents.orEmpty().toMutableList()
                         showLogE("Home Size: ${listOfMovie.size}")
 
