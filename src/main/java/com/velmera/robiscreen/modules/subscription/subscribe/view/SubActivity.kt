@@ -94,8 +94,7 @@ class SubActivity : AppCompatActivity() {
         // testClient must be non-null here.
         msisdnInterface = retrofitClient2.testClient!!.create(ApiInterface::class.java)
 
-        val threeBounce = Circle()
-        binding.progressBarA.indeterminateDrawable = threeBounce
+        binding.progressBarA.indeterminateDrawable = Circle()
         binding.progressBarA.visibility = View.VISIBLE
         sessionManager = SessionManager(applicationContext)
 
@@ -287,29 +286,26 @@ class SubActivity : AppCompatActivity() {
                                     // this activity finishes.
                                     startActivity(Intent(applicationContext, MainActivity::class.java))
                                     finish()
-                                    val toast2 = Toast.makeText(
+                                    Toast.makeText(
                                         applicationContext, resultResponse.response, Toast.LENGTH_LONG
-                                    )
-                                    toast2.show()
+                                    ).show()
                                     pd.dismiss()
                                 }
                             }
 
                             is Resource.Error -> {
                                 showLogE("Error")
-                                val toast2 = Toast.makeText(
+                                Toast.makeText(
                                     applicationContext, "Something wrong! try again", Toast.LENGTH_LONG
-                                )
-                                toast2.show()
+                                ).show()
                                 pd.dismiss()
                             }
 
                             else -> {
                                 showLogE("Unknown Condition in <= ${javaClass.simpleName}")
-                                val toast2 = Toast.makeText(
+                                Toast.makeText(
                                     applicationContext, "Oho! Something wrong, try again", Toast.LENGTH_LONG
-                                )
-                                toast2.show()
+                                ).show()
                                 pd.dismiss()
                             }
                         }
@@ -355,24 +351,20 @@ class SubActivity : AppCompatActivity() {
                 response: Response<List<MsisdnResponse>>,
             ) {
                 if (response.isSuccessful) {
-                    val listResponseBody = response.body()
                     // A null body throws here, and so does an empty list.
-                    val jsonResponse = listResponseBody!![0]
+                    val jsonResponse = response.body()!![0]
                     val infotext = jsonResponse.infotext
                     val msisdn = jsonResponse.msisdn
                     val network = jsonResponse.network
 
-                    val opurl = jsonResponse.hlrurl
                     // hlrurl must be non-null, or this throws before the country code is saved.
-                    sessionManager.setHlrurl(opurl!!)
+                    sessionManager.setHlrurl(jsonResponse.hlrurl!!)
                     // Only "BD" and "MY" are stored. Any other code leaves the previously stored
                     // country code, which the confirm button reads.
                     if (jsonResponse.cc.equals("BD")) {
-                        val cc: String = jsonResponse.cc!!
-                        sessionManager.setCountryCode(cc)
+                        sessionManager.setCountryCode(jsonResponse.cc!!)
                     } else if (jsonResponse.cc == "MY") {
-                        val cc: String = jsonResponse.cc!!
-                        sessionManager.setCountryCode(cc)
+                        sessionManager.setCountryCode(jsonResponse.cc!!)
                     }
                     // If the looked-up number is not a valid phone, the bottom sheet shows the
                     // server's infotext instead of the renewal choice. infotext must be non-null.
@@ -435,22 +427,20 @@ class SubActivity : AppCompatActivity() {
                     }
                 } else {
                     showLogE("${response.errorBody()}")
-                    val toast2 = Toast.makeText(
+                    Toast.makeText(
                         applicationContext,
                         "Something wrong! try again",
                         Toast.LENGTH_SHORT
-                    )
-                    toast2.show()
+                    ).show()
                 }
             }
 
             override fun onFailure(call: Call<List<MsisdnResponse>>, t: Throwable) {
-                val toast2 = Toast.makeText(
+                Toast.makeText(
                     applicationContext,
                     "Something wrong! try again",
                     Toast.LENGTH_SHORT
-                )
-                toast2.show()
+                ).show()
             }
         })
     }
