@@ -192,7 +192,7 @@ class SubActivity : AppCompatActivity() {
                                     }
                                 }, object : OnItemClickListenerUbSub {
                                     override fun OnItemClickListenerUbSub(itemView: View, position: Int) {
-                                        setAllartDyalog(listOfPackage[position])
+                                        setAlertDialog(listOfPackage[position])
                                     }
                                 }, sessionManager.getPlayStatus(), sessionManager.getPackCode())
 
@@ -251,7 +251,7 @@ class SubActivity : AppCompatActivity() {
         binding.includedExceptionLayout.exceptionIcon.setBackgroundResource(drawableResource)
     }
 
-    fun setAllartDyalog(historyItem : PackagesHistory) {
+    fun setAlertDialog(historyItem : PackagesHistory) {
         MaterialAlertDialogBuilder(this)
             .setTitle("Subscription")
             .setMessage("Are you sure want to unsubscribe from "+historyItem.pack_name+" pack?")
@@ -370,7 +370,7 @@ class SubActivity : AppCompatActivity() {
                     // server's infotext instead of the renewal choice. infotext must be non-null.
                     if (!CheckUserInfo.isValidPhoneNumber(msisdn)) {
                         sessionManager.setMsisdn("no")
-                        setMsisdnNotFoundDyalog(infotext!!, "")
+                        setMsisdnNotFoundDialog(infotext!!, "")
                     } else {
                         sessionManager.setMsisdn("yes")
 
@@ -467,10 +467,10 @@ class SubActivity : AppCompatActivity() {
             override fun onResponse(call: Call<List<SubResponse>>, response: Response<List<SubResponse>>) {
 
                 if (response.isSuccessful) {
-                    var layoutResponse = response.body()
-                    showLogE("Response body = $layoutResponse")
+                    var responseBody = response.body()
+                    showLogE("Response body = $responseBody")
                     // As in the lookup, a null body or an empty list throws here.
-                    val responseObj = layoutResponse!![0]
+                    val responseObj = responseBody!![0]
                     val sub_response = responseObj.response
                     // url must be non-null. An empty url opens nothing; the wait dialog closes
                     // and the server's response is shown instead.
@@ -509,7 +509,7 @@ class SubActivity : AppCompatActivity() {
      * show() commits asynchronously, so the arguments set just after are in place before the sheet
      * is created. The same fragment instance is reused on every call.
      */
-    private fun setMsisdnNotFoundDyalog(infoText: String, type: String) {
+    private fun setMsisdnNotFoundDialog(infoText: String, type: String) {
         bottomSheetDialogFragment.show(
             supportFragmentManager,
             bottomSheetDialogFragment.tag
