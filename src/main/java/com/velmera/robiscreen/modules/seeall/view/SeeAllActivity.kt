@@ -251,18 +251,18 @@ class SeeAllActivity : AppCompatActivity() {
 
                         myAdpter.setSeeAllClickListener(object : SeeAllItemAdapter.SeeAllItemClickListener {
                             override fun onSeeAllClickListener(position: Int, content: Content) {
-                                val i = Intent(applicationContext, PlayerActivity::class.java)
+                                val intent = Intent(applicationContext, PlayerActivity::class.java)
                                 // PlayerActivity reads the content id under "cc" and the category
                                 // under "ct".
-                                i.putExtra("cc", content.contentid)
-                                i.putExtra("ct", content.catcode)
+                                intent.putExtra("cc", content.contentid)
+                                intent.putExtra("ct", content.catcode)
 
                                 val params = Bundle()
                                 params.putString("content_id", content.contentid)
                                 params.putString("cat_code", content.catcode)
                                 firebaseAnalytics.logEvent("see_all_item_click", params)
 
-                                startActivity(i)
+                                startActivity(intent)
 
                             }
                         })

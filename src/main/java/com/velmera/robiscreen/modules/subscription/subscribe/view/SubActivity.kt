@@ -322,12 +322,12 @@ class SubActivity : AppCompatActivity() {
         // An empty stored phone means no login, so the auth screen opens with type "login" and no
         // lookup is made.
         if (currentmsisdn.length == 0) {
-            val i = Intent(
+            val intent = Intent(
                 applicationContext,
                 AuthActivity::class.java
             )
-            i.putExtra("type", "login")
-            startActivity(i)
+            intent.putExtra("type", "login")
+            startActivity(intent)
             binding.progressBarA.visibility = View.GONE
 
         } else {
