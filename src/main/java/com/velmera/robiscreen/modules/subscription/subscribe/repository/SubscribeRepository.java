@@ -89,8 +89,8 @@ public class SubscribeRepository {
         return mutableSubPackLiveData;
     }
 
-    public MutableLiveData<Resource<List<SubResponse>>> requestToSubLiveData(String msisdn,String token,String packId){
-        apiInterface.getSDP(msisdn,token,packId).enqueue(new Callback<List<SubResponse>>() {
+    public MutableLiveData<Resource<List<SubResponse>>> requestToSubLiveData(String msisdn,String subPack,String renewType){
+        apiInterface.getSDP(msisdn,subPack,renewType).enqueue(new Callback<List<SubResponse>>() {
             @Override
             public void onResponse(Call<List<SubResponse>> call, Response<List<SubResponse>> response) {
                 if (response.isSuccessful()){

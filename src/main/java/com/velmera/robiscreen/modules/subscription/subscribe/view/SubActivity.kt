@@ -449,14 +449,14 @@ class SubActivity : AppCompatActivity() {
     private fun subRequest(
         context: Context,
         userMsisdn: String,
-        subscription_package_name : String,
-        renu_value: String,
+        subPack : String,
+        renewType: String,
         countryCode: String,
         pDialog: ProgressDialog
     ){
         myApi = RetrofitClient.getInstance(this).api
-        showLogE("$userMsisdn, $subscription_package_name, $renu_value")
-        myApi!!.getSDP(userMsisdn,subscription_package_name,renu_value).enqueue(object : Callback<List<SubResponse>> {
+        showLogE("$userMsisdn, $subPack, $renewType")
+        myApi!!.getSDP(userMsisdn,subPack,renewType).enqueue(object : Callback<List<SubResponse>> {
 
             override fun onFailure(call: Call<List<SubResponse>>, t: Throwable) {
                 showLogE("getSDP => onFailure()")

@@ -26,14 +26,14 @@ class SubscribeViewModel constructor(
     }
 
     /**
-     * Arguments pass through unchecked, so a null msisdn, subPack or menuItem reaches the
+     * Arguments pass through unchecked, so a null msisdn, subPack or renewType reaches the
      * repository as is.
      */
     fun requestToSubscribePack(
         msisdn: String?,
         subPack: String?,
-        menuItem: String?
+        renewType: String?
     ): LiveData<Resource<List<SubResponse>>> {
-        return subRep.requestToSubLiveData(msisdn, subPack, menuItem)
+        return subRep.requestToSubLiveData(msisdn, subPack, renewType)
     }
 }
