@@ -20,8 +20,7 @@ class NotificationDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityNotificationDetailBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         val title = intent.getStringExtra("title")
         val timestamp = intent.getStringExtra("timestamp")

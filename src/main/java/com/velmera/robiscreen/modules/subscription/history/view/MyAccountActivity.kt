@@ -76,8 +76,7 @@ class MyAccountActivity : AppCompatActivity() {
                     response: Response<MySubHistory>
                 ) {
                     if (response.isSuccessful) {
-                        val mySubHistory = response.body()
-                        historyAll = mySubHistory!!.subscriptionlog
+                        historyAll = response.body()!!.subscriptionlog
                         if (historyAll.isNullOrEmpty()) {
                             binding.progressBarMain.visibility = View.GONE
                             binding.emptyLayout.visibility = View.VISIBLE
@@ -91,8 +90,7 @@ class MyAccountActivity : AppCompatActivity() {
                         binding.progressBarMain.visibility = View.GONE
                         binding.emptyLayout.visibility = View.VISIBLE
                         showLogE("Error " + response.message())
-                        val mError: String = getString(R.string.try_again)
-                        showToast(applicationContext, mError)
+                        showToast(applicationContext, getString(R.string.try_again))
                     }
                 }
             })
