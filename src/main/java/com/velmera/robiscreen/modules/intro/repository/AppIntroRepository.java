@@ -25,12 +25,12 @@ public class AppIntroRepository {
 
     public MutableLiveData<List<SliderItem>> getListLiveData()
     {
-        List<SliderItem> newsList = new ArrayList<>();
-        newsList.add(new SliderItem("Title 1", "Sub title 1", "", R.drawable.logo));
-        newsList.add(new SliderItem("Title 1", "Sub title 1", "", R.drawable.logo));
-        newsList.add(new SliderItem("Title 1", "Sub title 1", "", R.drawable.logo));
-        newsList.add(new SliderItem("Title 1", "Sub title 1", "", R.drawable.logo));
-        mutableLiveData.setValue(newsList);
+        List<SliderItem> sliderItems = new ArrayList<>();
+        sliderItems.add(new SliderItem("Title 1", "Sub title 1", "", R.drawable.logo));
+        sliderItems.add(new SliderItem("Title 1", "Sub title 1", "", R.drawable.logo));
+        sliderItems.add(new SliderItem("Title 1", "Sub title 1", "", R.drawable.logo));
+        sliderItems.add(new SliderItem("Title 1", "Sub title 1", "", R.drawable.logo));
+        mutableLiveData.setValue(sliderItems);
         return mutableLiveData;
 
     }

@@ -50,12 +50,12 @@ class SearchAdapter(
 
         holder.genreTv.visibility = View.GONE
 
-        // Despite the name this is screen width in pixels; the dp value is only logged. Example:
+        // screenWidthPx is the screen width in pixels; half of it in dp is only logged. Example:
         // 1080 px at density 2.625 gives 540 / 2.625 ≈ 205.7.
-        val mScreenDensity = context.resources.displayMetrics.widthPixels
-        val imageWidth = mScreenDensity / 2
-        val dpHeight = imageWidth / (context.resources.displayMetrics.density)
-        showLogE("Search image- width: $dpHeight")
+        val screenWidthPx = context.resources.displayMetrics.widthPixels
+        val imageWidth = screenWidthPx / 2
+        val imageWidthDp = imageWidth / (context.resources.displayMetrics.density)
+        showLogE("Search image- width: $imageWidthDp")
 
         Glide.with(context)
             .load(contentItem.imageLocation)

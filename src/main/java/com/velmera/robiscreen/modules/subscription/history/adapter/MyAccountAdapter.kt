@@ -29,11 +29,11 @@ class MyAccountAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val contactsView =
+        val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_sub_history, parent, false)
 
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return HorizontalListViewHolder(contactsView)
+        return HorizontalListViewHolder(view)
     }
 
     override fun getItemCount(): Int {
