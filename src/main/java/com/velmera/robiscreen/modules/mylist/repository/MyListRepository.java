@@ -39,10 +39,10 @@ public class MyListRepository {
         });
     }
 
-    public MutableLiveData<Resource<MyList>> getListOfLiveData(String userId, String orderBy)
+    public MutableLiveData<Resource<MyList>> getListOfLiveData(String userId, String page)
     {
         final MutableLiveData<Resource<MyList>> mutableLiveData = new MutableLiveData<>();
-        apiInterface.getMyList(userId, orderBy).enqueue(new Callback<MyList>() {
+        apiInterface.getMyList(userId, page).enqueue(new Callback<MyList>() {
             @Override
             public void onResponse(Call<MyList> call, Response<MyList> response) {
                 if (response.isSuccessful()) {

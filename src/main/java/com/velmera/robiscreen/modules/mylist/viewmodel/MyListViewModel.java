@@ -14,9 +14,9 @@ public class MyListViewModel extends ViewModel {
     public MyListViewModel(@NonNull MyListRepository myListRepository) {
         this.myListRepository = myListRepository;
     }
-    public LiveData<Resource<MyList>> getMyList(String userId, String orderBy)
+    public LiveData<Resource<MyList>> getMyList(String userId, String page)
     {
-        return myListRepository.getListOfLiveData(userId,orderBy);
+        return myListRepository.getListOfLiveData(userId,page);
     }
 
     void addToMyList(String erpContentId, String userId)

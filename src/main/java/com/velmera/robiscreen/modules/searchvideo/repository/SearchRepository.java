@@ -23,11 +23,11 @@ public class SearchRepository {
         this.application = application;
     }
 
-    public MutableLiveData<SearchResponse> getMutableLiveData(String keyword, String type, Integer page)
+    public MutableLiveData<SearchResponse> getMutableLiveData(String keyword, String msisdn, Integer page)
     {
         // A new LiveData per request, as in SeeAllRepository: each keystroke and page observes its own call.
         MutableLiveData<SearchResponse> mutableLiveData = new MutableLiveData<>();
-        apiInterface.searchContent(keyword, type, page).enqueue(new Callback<SearchResponse>() {
+        apiInterface.searchContent(keyword, msisdn, page).enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 if (response.isSuccessful()) {

@@ -13,8 +13,8 @@ public class SearchViewModel extends ViewModel {
     public SearchViewModel(@NonNull SearchRepository searchRepository) {
         this.searchRepository = searchRepository;
     }
-    public LiveData<SearchResponse> getSearchResult(String keyword, String type, Integer page)
+    public LiveData<SearchResponse> getSearchResult(String keyword, String msisdn, Integer page)
     {
-        return searchRepository.getMutableLiveData(keyword, type, page);
+        return searchRepository.getMutableLiveData(keyword, msisdn, page);
     }
 }

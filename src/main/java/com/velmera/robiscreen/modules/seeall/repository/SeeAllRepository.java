@@ -25,12 +25,12 @@ public class SeeAllRepository {
         this.application = application;
     }
 
-    public MutableLiveData<Resource<SeeAll>> getSeeAllContentLiveData(String erpCategoryId,String erpContentId, Integer  contentTypeId,Integer recordCount)
+    public MutableLiveData<Resource<SeeAll>> getSeeAllContentLiveData(String msisdn,String catCode, Integer  contentTypeId,Integer page)
     {
         // A new LiveData per request: the screens observe each page's call, and a shared one would
         // hand every earlier observer the later pages too (and a new observer the last page at once).
         MutableLiveData<Resource<SeeAll>> mutableLiveData = new MutableLiveData<>();
-        apiInterface.getSeeAllList(erpCategoryId, erpContentId,contentTypeId, recordCount)
+        apiInterface.getSeeAllList(msisdn, catCode,contentTypeId, page)
                 .enqueue(new Callback<SeeAll>() {
                     @Override
                     public void onResponse(Call<SeeAll> call, Response<SeeAll> response) {

@@ -14,8 +14,8 @@ public class SeeAllViewModel extends ViewModel {
     public SeeAllViewModel(@NonNull SeeAllRepository seeAllRepository) {
         this.seeAllRepository = seeAllRepository;
     }
-    public LiveData<Resource<SeeAll>> getSeeAllList(String erpCategoryId,String erpContentId, Integer contentTypeId,Integer recordCount)
+    public LiveData<Resource<SeeAll>> getSeeAllList(String msisdn,String catCode, Integer contentTypeId,Integer page)
     {
-        return seeAllRepository.getSeeAllContentLiveData(erpCategoryId, erpContentId,contentTypeId, recordCount);
+        return seeAllRepository.getSeeAllContentLiveData(msisdn, catCode,contentTypeId, page);
     }
 }
