@@ -140,7 +140,7 @@ class SdpWebViewActivity : AppCompatActivity() {
 
     private fun postTransactionId(transactionId: String) {
         class RegisterTask(private val transactionId: String) : AsyncTask<Void, Void, String>() {
-            override fun doInBackground(vararg p0: Void?): String? {
+            override fun doInBackground(vararg params: Void?): String? {
                 try {
                     var msisdn = sessionManager.phone
                     if (msisdn.startsWith("+60")){
@@ -161,16 +161,16 @@ class SdpWebViewActivity : AppCompatActivity() {
                 return res_sub
             }
 
-            override fun onPostExecute(res_sub1: String?) {
-                super.onPostExecute(res_sub1)
-                if (res_sub1 != null) {
-                    if (res_sub1.length > 5) {
+            override fun onPostExecute(result: String?) {
+                super.onPostExecute(result)
+                if (result != null) {
+                    if (result.length > 5) {
                         var message = ""
                         try {
-                            val mReference = JSONArray(res_sub1)
-                            for (i in 0 until mReference.length()) {
-                                val mObject_release = mReference.getJSONObject(i)
-                                message = mObject_release.getString("response")
+                            val responseArray = JSONArray(result)
+                            for (i in 0 until responseArray.length()) {
+                                val responseObject = responseArray.getJSONObject(i)
+                                message = responseObject.getString("response")
                             }
                             Toast.makeText(
                                 applicationContext,
