@@ -23,7 +23,7 @@ class PackageAdapter(
     private var context: Context,
     private var packagesHistoryList: List<PackagesHistory>,
     private var itemClickListener: OnItemClickListener,
-    private var itemClickListener2: OnItemClickListenerUbSub,
+    private var unsubscribeClickListener: OnItemClickListenerUbSub,
     private var playStatus: Int,
     private var packCode: String
 ) : RecyclerView.Adapter<PackageAdapter.PackageViewHolder>() {
@@ -48,30 +48,30 @@ class PackageAdapter(
         var subtxt=""
 
         // sub_text holds the amount, followed by the description starting at "("
-        var temparr = model.sub_text.split("(")
+        var subTextParts = model.sub_text.split("(")
         // "30(daily pack)" gives amount "30" and rest "daily pack)". Without "(", there is no
         // description and the whole text is the amount.
-        var subamonut = temparr[0]
-        var substring = temparr.getOrNull(1)
-        var str = model.pack_name
+        var amount = subTextParts[0]
+        var description = subTextParts.getOrNull(1)
+        var packName = model.pack_name
 
         // The checks are case-sensitive and all run, so the last keyword found wins. If none
         // match, packTypeTv keeps its previous text.
-        if (str.contains("daily")){
+        if (packName.contains("daily")){
             holder.packTypeTv.text = "Daily"
         }
 
-        if (str.contains("weekly")){
+        if (packName.contains("weekly")){
             holder.packTypeTv.text = "Weekly"
         }
 
-        if (str.contains("monthly")){
+        if (packName.contains("monthly")){
             holder.packTypeTv.text = "Monthly"
         }
 
-        holder.packAmountTv.text = "BDT "+subamonut
+        holder.packAmountTv.text = "BDT "+amount
         // split removed the "(", so it is put back for display.
-        holder.packageTv.text = if (substring != null) "("+substring else ""
+        holder.packageTv.text = if (description != null) "("+description else ""
 
 
         // The row matching the active pack is highlighted and offers Unsubscribe.
@@ -109,7 +109,7 @@ class PackageAdapter(
             if (subtxt.contains("Subscribe")){
                 itemClickListener.onItemClickListener(holder.itemView, position)
             } else if (subtxt.contains("Unsubscribe")){
-                itemClickListener2.OnItemClickListenerUbSub(holder.itemView, position)
+                unsubscribeClickListener.OnItemClickListenerUbSub(holder.itemView, position)
             }
 
         }
