@@ -20,7 +20,7 @@ import com.velmera.robiscreen.modules.mylist.model.Content
  * contentList is appended to in place.
  */
 class MyListAdapter(private val context: Context?, private val contentViewType: String, private val contentList: MutableList<Content>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var setItemClickListener: ItemOClickListener? = null
+    private var itemClickListener: ItemOClickListener? = null
     private var sessionManager: SessionManager? = null
 
     companion object {
@@ -94,15 +94,15 @@ class MyListAdapter(private val context: Context?, private val contentViewType: 
 
             // The position captured at bind time is what the click reports.
             horizontalListViewHolder.itemView.setOnClickListener {
-                setItemClickListener!!.onItemClickListener(position, item)
+                itemClickListener!!.onItemClickListener(position, item)
             }
 
 
         }
     }
 
-    fun setItemClickListener(setItemClickListener: ItemOClickListener) {
-        this.setItemClickListener = setItemClickListener
+    fun setItemClickListener(itemClickListener: ItemOClickListener) {
+        this.itemClickListener = itemClickListener
     }
 
     interface ItemOClickListener {

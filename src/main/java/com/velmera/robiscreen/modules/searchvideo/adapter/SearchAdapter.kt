@@ -22,7 +22,7 @@ class SearchAdapter(
     private var mList: MutableList<Content>,
     ) : RecyclerView.Adapter<SearchAdapter.SearchViewHolder>() {
 
-    private var setItemClickListener: ItemOClickListener? = null
+    private var itemClickListener: ItemOClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -65,7 +65,7 @@ class SearchAdapter(
         // setItemClickListener must be called before any tap, or this throws. The position is the
         // one captured at bind time.
         holder.itemView.setOnClickListener {
-            setItemClickListener!!.onItemClickListener(position, contentItem)
+            itemClickListener!!.onItemClickListener(position, contentItem)
         }
 
         // playStatus 1 hides the badge on every item. Otherwise it shows unless isfree is exactly
@@ -90,8 +90,8 @@ class SearchAdapter(
         notifyDataSetChanged()
     }
 
-    fun setItemClickListener(setItemClickListener: ItemOClickListener) {
-        this.setItemClickListener = setItemClickListener
+    fun setItemClickListener(itemClickListener: ItemOClickListener) {
+        this.itemClickListener = itemClickListener
     }
 
     interface ItemOClickListener {
