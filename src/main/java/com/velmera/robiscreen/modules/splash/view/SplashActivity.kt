@@ -25,7 +25,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private val handler = Handler()
     private lateinit var sessionManager: SessionManager
-    private var apiInterface2: ApiInterface? = null
+    private var msisdnInterface: ApiInterface? = null
     private var afterIntroActivityName: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class SplashActivity : AppCompatActivity() {
         sessionManager = SessionManager(this@SplashActivity)
 
         // Built once per creation; the !! throws if testClient gives null.
-        apiInterface2 = RetrofitClient2().testClient?.create(ApiInterface::class.java)!!
+        msisdnInterface = RetrofitClient2().testClient?.create(ApiInterface::class.java)!!
 
         // The lookup runs alongside the splash delay. Navigation does not wait for it, so session
         // values may be written after this screen has closed.
@@ -92,7 +92,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun checkOwnBrandSIMUser() {
-        apiInterface2!!.getMsisdn().enqueue(object : Callback<List<MsisdnResponse>> {
+        msisdnInterface!!.getMsisdn().enqueue(object : Callback<List<MsisdnResponse>> {
             override fun onResponse(call: Call<List<MsisdnResponse>>, response: Response<List<MsisdnResponse>>) {
                 if (response.isSuccessful()) {
                     // Expects a non-empty list and uses only the first entry; an empty list throws
