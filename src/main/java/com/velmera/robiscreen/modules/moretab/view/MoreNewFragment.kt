@@ -150,11 +150,11 @@ class MoreNewFragment : Fragment() {
     }
 
     private fun setLogoutBottomSheet(infoText: String, type: String) {
-        val dataMap = Bundle()
-        dataMap.putString("infoText", infoText)
-        dataMap.putString("type", type)
+        val bundle = Bundle()
+        bundle.putString("infoText", infoText)
+        bundle.putString("type", type)
         // Overwrites any arguments from a previous show of the same instance.
-        bottomSheetDialogFragment.arguments = dataMap
+        bottomSheetDialogFragment.arguments = bundle
         bottomSheetDialogFragment.show(requireActivity().supportFragmentManager, bottomSheetDialogFragment.tag)
     }
 
