@@ -58,13 +58,13 @@ public class AuthRepository {
         initDeviceInfo(app.getApplicationContext());
     }
 
-    public MutableLiveData<Resource<List<LoginResponse>>> makeLogin(String msisdn, String password, String fcm_token) {
+    public MutableLiveData<Resource<List<LoginResponse>>> makeLogin(String msisdn, String password, String hasPin) {
 
         // The request is asynchronous. The returned LiveData holds Loading until a callback
         // posts. A non-2xx response posts an Error carrying the HttpException; network or
         // conversion failures reach onFailure.
         mutableLoginLiveData.setValue(new Resource.Loading<>());
-        apiInterface.userLoginToken(msisdn, password, deviceId, imei, imsi, softwareVersion, simSerialNumber, operator, operatorName, brand, model, release, sdkVersion.toString(),versionCode.toString(),fcm_token).enqueue(new Callback<List<LoginResponse>>() {
+        apiInterface.userLoginToken(msisdn, password, deviceId, imei, imsi, softwareVersion, simSerialNumber, operator, operatorName, brand, model, release, sdkVersion.toString(),versionCode.toString(),hasPin).enqueue(new Callback<List<LoginResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<LoginResponse>> call, @NonNull Response<List<LoginResponse>> response) {
                 // A successful response can still have a null body, which is then posted as
@@ -86,7 +86,7 @@ public class AuthRepository {
 
     public MutableLiveData<Resource<SignupResponse>> makeSignUp(String msisdn) {
 
-        // Sends the same device fields as makeLogin, without a password or token.
+        // Sends the same device fields as makeLogin, without a password or hasPin.
         apiInterface.signUp(msisdn, deviceId, imei, imsi, softwareVersion, simSerialNumber, operator, operatorName, brand, model, release, sdkVersion.toString(),versionCode.toString()).enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(@NonNull Call<SignupResponse> call, @NonNull Response<SignupResponse> response) {
