@@ -70,8 +70,7 @@ public class AuthRepository {
                 // A successful response can still have a null body, which is then posted as
                 // Success with null data.
                 if (response.isSuccessful()) {
-                    List<LoginResponse> loginResponse = response.body();
-                    mutableLoginLiveData.setValue(new Resource.Success<>(loginResponse));
+                    mutableLoginLiveData.setValue(new Resource.Success<>(response.body()));
                 } else {
                     mutableLoginLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
@@ -91,8 +90,7 @@ public class AuthRepository {
             @Override
             public void onResponse(@NonNull Call<SignupResponse> call, @NonNull Response<SignupResponse> response) {
                 if (response.isSuccessful()) {
-                    SignupResponse signupResponse = response.body();
-                    mutableRegisterLiveData.setValue(new Resource.Success<>(signupResponse));
+                    mutableRegisterLiveData.setValue(new Resource.Success<>(response.body()));
                 } else {
                     mutableRegisterLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
@@ -114,8 +112,7 @@ public class AuthRepository {
             @Override
             public void onResponse(@NonNull Call<SignupResponse> call, @NonNull Response<SignupResponse> response) {
                 if (response.isSuccessful()) {
-                    SignupResponse signupResponse = response.body();
-                    mutableForgotPasswordLiveData.setValue(new Resource.Success<>(signupResponse));
+                    mutableForgotPasswordLiveData.setValue(new Resource.Success<>(response.body()));
                 } else {
                     mutableForgotPasswordLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }

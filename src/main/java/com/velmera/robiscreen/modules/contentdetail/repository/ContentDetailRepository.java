@@ -60,8 +60,7 @@ public class ContentDetailRepository {
                 // On Android, Retrofit runs callbacks on the main thread, which setValue requires.
                 // Non-success status codes publish the same error as a failed call.
                 if (response.isSuccessful()) {
-                    List<ContentDetails> contentDetails = response.body();
-                    contentInfosMLD.setValue(new Resource.Success<>(contentDetails));
+                    contentInfosMLD.setValue(new Resource.Success<>(response.body()));
                 } else {
                     contentInfosMLD.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
@@ -87,8 +86,7 @@ public class ContentDetailRepository {
             @Override
             public void onResponse(@NonNull Call<SimilarItem> call, @NonNull Response<SimilarItem> response) {
                 if (response.isSuccessful()){
-                    SimilarItem similarItem = response.body();
-                    similarContentMLD.setValue(new Resource.Success<>(similarItem));
+                    similarContentMLD.setValue(new Resource.Success<>(response.body()));
                 } else {
                     similarContentMLD.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }

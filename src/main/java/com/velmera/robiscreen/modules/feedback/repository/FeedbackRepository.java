@@ -43,8 +43,7 @@ public class FeedbackRepository {
                 // HTTP error codes publish an Error carrying the HttpException, as transport
                 // failures do in onFailure.
                 if (response.isSuccessful()){
-                    Object object = response.body();
-                    mutableLiveData.setValue(new Resource.Success<>(object));
+                    mutableLiveData.setValue(new Resource.Success<>(response.body()));
                 } else {
                     mutableLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
