@@ -50,9 +50,9 @@ public class ContentDetailRepository {
     }
 
 
-    public MutableLiveData<Resource<List<ContentDetails>>> getContentInfoLiveData(String contentId, String type) {
-        // The API takes type before contentId, the reverse of this method's parameter order.
-        apiInterface.getContentDetails(type, contentId,
+    public MutableLiveData<Resource<List<ContentDetails>>> getContentInfoLiveData(String msisdn, String contentId) {
+        // The API takes contentId before msisdn, the reverse of this method's parameter order.
+        apiInterface.getContentDetails(contentId, msisdn,
                 sessionManager.getLoginToken()).enqueue(new Callback<List<ContentDetails>>() {
             @Override
             public void onResponse(@NonNull Call<List<ContentDetails>> call, @NonNull Response<List<ContentDetails>> response) {
@@ -77,12 +77,12 @@ public class ContentDetailRepository {
 
 
     /**
-     * Unlike getContentInfoLiveData, this takes the token from the caller instead of reading it
-     * from SessionManager.
+     * Unlike getContentInfoLiveData, this sends no token: msisdn, catCode and page come from the
+     * caller, and type is always "0".
      */
-    public MutableLiveData<Resource<SimilarItem>> fetchSimilarContentFromServer(String pageId, String type, String token) {
+    public MutableLiveData<Resource<SimilarItem>> fetchSimilarContentFromServer(String msisdn, String catCode, String page) {
 
-        apiInterface.getSimilarItem(pageId,type,"0",token).enqueue(new Callback<SimilarItem>() {
+        apiInterface.getSimilarItem(msisdn,catCode,"0",page).enqueue(new Callback<SimilarItem>() {
             @Override
             public void onResponse(@NonNull Call<SimilarItem> call, @NonNull Response<SimilarItem> response) {
                 if (response.isSuccessful()){
