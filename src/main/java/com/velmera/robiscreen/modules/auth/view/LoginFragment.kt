@@ -188,7 +188,7 @@ class LoginFragment : Fragment() {
 
                         is Resource.Error -> {
                             showLogE("Error")
-                            it.data?.let { it1 -> showExceptionUI(it1) }
+                            it.data?.let { throwable -> showExceptionUI(throwable) }
                         }
 
                         else -> {

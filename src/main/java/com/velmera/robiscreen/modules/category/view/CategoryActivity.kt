@@ -95,9 +95,9 @@ class CategoryActivity : AppCompatActivity() {
                     binding.progressBarMain.visibility = View.GONE
                     // An Error carries its Throwable in data. When data is null, only the spinner
                     // is hidden and no message is shown.
-                    val message = it.data
-                    if (message != null) {
-                        showExceptionUI(message)
+                    val throwable = it.data
+                    if (throwable != null) {
+                        showExceptionUI(throwable)
                     }
                 }
                 is Resource.Success -> {

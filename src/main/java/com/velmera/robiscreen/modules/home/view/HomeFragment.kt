@@ -171,8 +171,8 @@ class HomeFragment : Fragment() {
                 binding.progressBarMain.visibility = View.GONE
                 // The error UI is shown only when the error carries a Throwable in data; the
                 // progress bar is hidden either way.
-                result.data?.let { it1 ->
-                    showExceptionUI(it1) }
+                result.data?.let { throwable ->
+                    showExceptionUI(throwable) }
             }
         }
 

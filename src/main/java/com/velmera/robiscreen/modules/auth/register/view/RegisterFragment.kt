@@ -144,8 +144,8 @@ class RegisterFragment : Fragment() {
 
                         // For errors, data holds the throwable; when it is null no toast is shown,
                         // but the form is still restored.
-                        response.data?.let { message ->
-                            showExceptionUI(message)
+                        response.data?.let { throwable ->
+                            showExceptionUI(throwable)
                         }
                         binding.textInputLayout.visibility = View.VISIBLE
                         binding.registerBTN.visibility = View.VISIBLE
