@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.velmera.robiscreen.R
 import com.velmera.robiscreen.app.PopupBottomSheetFragment
-import com.velmera.robiscreen.app.model.DeviceItem
 import com.velmera.robiscreen.app.network.ApiInterface
 import com.velmera.robiscreen.app.network.RetrofitClient
 import com.velmera.robiscreen.app.network.response.dramaSerial.DramaSerial
@@ -186,7 +185,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         // Device id comes from the first entry returned by DeviceInfo.
         binding.rateBarRB.setOnRatingBarChangeListener { ratingBar: RatingBar, rating: Float, fromUser: Boolean ->
 
-            val deviceId = (DeviceInfo.getDeviceInfo(this)[0] as DeviceItem).deviceId
+            val deviceId = DeviceInfo.getDeviceInfo(this)[0].deviceId
             // Needs content to be loaded and msisdn and deviceId to be non-null. The rating is
             // sent as its float string, for example "4.0".
             myApi!!.addRating(content!!.id!!, msisdn!!, ratingBar.rating.toString(), deviceId!!)
