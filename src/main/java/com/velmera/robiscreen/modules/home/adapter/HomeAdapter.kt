@@ -114,10 +114,10 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
      */
     override fun getItemViewType(position: Int): Int {
         return when (groupItemList[position].contentviewtype!!.toInt()) {
-            1 -> CONTENT_VIEW_TYPE_SINGLE_1
-            2 -> CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2
-            4 -> CONTENT_VIEW_TYPE_SLIDER_4
-            9 -> CONTENT_VIEW_TYPE_SERIES_9
+            CONTENT_VIEW_TYPE_SINGLE_1 -> CONTENT_VIEW_TYPE_SINGLE_1
+            CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2 -> CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2
+            CONTENT_VIEW_TYPE_SLIDER_4 -> CONTENT_VIEW_TYPE_SLIDER_4
+            CONTENT_VIEW_TYPE_SERIES_9 -> CONTENT_VIEW_TYPE_SERIES_9
             else -> -1
         }
     }
