@@ -109,7 +109,7 @@ class CategoryItemAdapter(
         // viewType is ignored, so every row in one adapter gets the same holder class. The choice
         // must match the branches in onBindViewHolder, whose casts would otherwise throw
         // ClassCastException.
-        return if (contentViewType == "1") {
+        return if (contentViewType == CONTENT_VIEW_TYPE_SQUIRE_1) {
             if (uiCode == "wide") {
                 HorizontalWideListViewHolder(
                     LayoutInflater.from(parent.context).inflate(
@@ -127,7 +127,7 @@ class CategoryItemAdapter(
                     )
                 )
             }
-        } else if (contentViewType == "2") {
+        } else if (contentViewType == CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2) {
             ContinueWatchingViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.item_continue_watching,
@@ -135,7 +135,7 @@ class CategoryItemAdapter(
                     false
                 )
             )
-        } else if (contentViewType == "9") {
+        } else if (contentViewType == CONTENT_VIEW_TYPE_SERIES_9) {
             SeriesViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.item_episode_video,
@@ -166,7 +166,7 @@ class CategoryItemAdapter(
         // These branches must mirror onCreateViewHolder. Any contentViewType other than "1", "2"
         // or "9" gets a HorizontalListViewHolder but no branch here, so its rows keep the layout's
         // default contents.
-        if (contentViewType == "1") {
+        if (contentViewType == CONTENT_VIEW_TYPE_SQUIRE_1) {
             if (uiCode == "wide") {
                 val wideHolder = holder as HorizontalWideListViewHolder
                 wideHolder.titleTv.text = content.name
@@ -225,7 +225,7 @@ class CategoryItemAdapter(
                     }
                 }
             }
-        } else if (contentViewType == "2") {
+        } else if (contentViewType == CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2) {
             val cwViewHolder = holder as ContinueWatchingViewHolder
             cwViewHolder.titleTv.text = content.name
             content.contentid
@@ -261,7 +261,7 @@ class CategoryItemAdapter(
             val length = content.lengthinsec ?: 0
             cwViewHolder.progressBarTime.progress =
                 if (length > 0) ((content.playposition?.toLong() ?: 0) * 100 / length).toInt() else 0
-        } else if (contentViewType == "9") {
+        } else if (contentViewType == CONTENT_VIEW_TYPE_SERIES_9) {
             val seriesViewHolder = holder as SeriesViewHolder
             seriesViewHolder.titleTv.text = content.name
             // Series cards never show the free badge, whatever playStatus or isfree are.
