@@ -160,10 +160,10 @@ class CategoryMainAdapter(
                     )
                     contentAdapter.setItemClickListener(object :
                         CategoryItemAdapter.ItemClickListener {
-                        override fun onItemClickListener(position2: Int, content: Content) {
-                            // position2 is the index inside this group's contents, not the outer
+                        override fun onItemClickListener(itemPosition: Int, content: Content) {
+                            // itemPosition is the index inside this group's contents, not the outer
                             // row position.
-                            itemClickListener!!.onItemClickListener(position2, content)
+                            itemClickListener!!.onItemClickListener(itemPosition, content)
                         }
                     })
 
@@ -188,8 +188,8 @@ class CategoryMainAdapter(
                     )
                     contentAdapter.setItemClickListener(object :
                         CategoryItemAdapter.ItemClickListener {
-                        override fun onItemClickListener(position2: Int, content: Content) {
-                            itemClickListener!!.onItemClickListener(position2, content)
+                        override fun onItemClickListener(itemPosition: Int, content: Content) {
+                            itemClickListener!!.onItemClickListener(itemPosition, content)
                         }
                     })
                     holder.contentRecyclerView.adapter = contentAdapter
@@ -241,8 +241,8 @@ class CategoryMainAdapter(
                     )
                     contentAdapter.setItemClickListener(object :
                         CategoryItemAdapter.ItemClickListener {
-                        override fun onItemClickListener(position2: Int, content: Content) {
-                            itemClickListener!!.onItemClickListener(position2, content)
+                        override fun onItemClickListener(itemPosition: Int, content: Content) {
+                            itemClickListener!!.onItemClickListener(itemPosition, content)
                         }
                     })
                     holder.contentRecyclerView.adapter = contentAdapter
@@ -267,8 +267,8 @@ class CategoryMainAdapter(
                     groupItemList[position].contents!!
                 )
                 contentAdapter.setItemClickListener(object : CategoryItemAdapter.ItemClickListener {
-                    override fun onItemClickListener(position2: Int, content: Content) {
-                        itemClickListener!!.onItemClickListener(position2, content)
+                    override fun onItemClickListener(itemPosition: Int, content: Content) {
+                        itemClickListener!!.onItemClickListener(itemPosition, content)
                     }
                 })
                 holder.contentRecyclerView.adapter = contentAdapter
@@ -280,7 +280,7 @@ class CategoryMainAdapter(
 
             CONTENT_VIEW_TYPE_SLIDER_4 -> {
                 val list: MutableList<SlideModel> = ArrayList<SlideModel>()
-                val viewHolder2: BannerContentViewHolder =
+                val bannerHolder: BannerContentViewHolder =
                     viewHolder as BannerContentViewHolder
                 // Slides are added in the same order as contentList. That keeps the slider's index
                 // equal to the content index used in the click callbacks below.
@@ -292,18 +292,18 @@ class CategoryMainAdapter(
                         SlideModel(posterUrl)
                     list.add(image)
                 }
-                viewHolder2.imageSlider.setImageList(list, ScaleTypes.FIT)
+                bannerHolder.imageSlider.setImageList(list, ScaleTypes.FIT)
 
                 // The play button and a tap on the slide both report the same content through
                 // itemClickListener.
-                viewHolder2.imageSlider.setItemPlayClickListener(object :
+                bannerHolder.imageSlider.setItemPlayClickListener(object :
                     ItemActionButtonClickListener {
                     override fun onItemSelected(index: Int) {
                         val content: Content = contentList[index]
                         itemClickListener!!.onItemClickListener(index, content)
                     }
                 })
-                viewHolder2.imageSlider.setItemClickListener(object : ItemClickListener {
+                bannerHolder.imageSlider.setItemClickListener(object : ItemClickListener {
                     override fun onItemSelected(index: Int) {
                         val content:Content = contentList.get(index);
 
@@ -334,8 +334,8 @@ class CategoryMainAdapter(
                     groupItemList[position].contents!!
                 )
                 contentAdapter.setItemClickListener(object : CategoryItemAdapter.ItemClickListener {
-                    override fun onItemClickListener(position2: Int, content: Content) {
-                        itemClickListener!!.onItemClickListener(position2, content)
+                    override fun onItemClickListener(itemPosition: Int, content: Content) {
+                        itemClickListener!!.onItemClickListener(itemPosition, content)
                     }
                 })
                 holder.contentRecyclerView.adapter = contentAdapter
