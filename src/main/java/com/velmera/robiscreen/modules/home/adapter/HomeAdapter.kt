@@ -375,10 +375,10 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                     //image slider height setup
                     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                     val defaultDisplay = wm.defaultDisplay
-                    val point = DisplayMetrics()
-                    defaultDisplay.getRealMetrics(point)
-                    val width = point.widthPixels
-                    val height = point.heightPixels
+                    val realMetrics = DisplayMetrics()
+                    defaultDisplay.getRealMetrics(realMetrics)
+                    val width = realMetrics.widthPixels
+                    val height = realMetrics.heightPixels
                     // The division is integer division, done before the scaling. For a width of
                     // 1080, 1080 / 10 = 108 and 108 * 5.6 = 604.8, which toInt() makes 604. A
                     // width of 1085 also gives 604.
@@ -522,8 +522,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
      * the active drawable and all others the inactive one; an index outside the range leaves all
      * of them inactive.
      */
-    private fun setCurrentIndicator(index: Int, relativeLayout: LinearLayout) {
-        val linearLayout = relativeLayout
+    private fun setCurrentIndicator(index: Int, linearLayout: LinearLayout) {
         val childCount = linearLayout.childCount
         for (i in 0 until childCount) {
             val imageView = linearLayout[i] as ImageView
