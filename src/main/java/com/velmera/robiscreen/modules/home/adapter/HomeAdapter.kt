@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -204,8 +203,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                             2 -> {
                                 itemSquareViewHolder.contentGroupTitleTv.visibility = View.GONE
                                 itemSquareViewHolder.seeAllContentBtn.visibility = View.GONE
-                                val resID = R.drawable.bablu_new
-                                itemSquareViewHolder.contentRecyclerView.background = context.resources.getDrawable(resID)
+                                itemSquareViewHolder.contentRecyclerView.background = context.resources.getDrawable(R.drawable.bablu_new)
 
                                 val displayMetrics = DisplayMetrics()
                                 (context as Activity).windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -253,8 +251,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                                                         override fun onResourceReady(
                                                             resource: Bitmap, transition: Transition<in Bitmap?>?
                                                         ) {
-                                                            val d: Drawable = BitmapDrawable(context.resources, resource)
-                                                            itemSquareViewHolder.contentRecyclerView.background = d
+                                                            itemSquareViewHolder.contentRecyclerView.background = BitmapDrawable(context.resources, resource)
                                                         }
                                                     })
                                             }
@@ -374,9 +371,8 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                     }
                     //image slider height setup
                     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                    val defaultDisplay = wm.defaultDisplay
                     val realMetrics = DisplayMetrics()
-                    defaultDisplay.getRealMetrics(realMetrics)
+                    wm.defaultDisplay.getRealMetrics(realMetrics)
                     val width = realMetrics.widthPixels
                     val height = realMetrics.heightPixels
                     // The division is integer division, done before the scaling. For a width of
@@ -394,18 +390,18 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
 
                     val barHeights = Common.getStatusbarAppbarBottombarInPx(context)
                     var contentHeight = height
-                    contentHeight -= barHeights[0].toInt()
-                    contentHeight -= barHeights[1].toInt()
-                    contentHeight -= barHeights[2].toInt()
-                    contentHeight -= barHeights[2].toInt()
+                    contentHeight -= barHeights[0]
+                    contentHeight -= barHeights[1]
+                    contentHeight -= barHeights[2]
+                    contentHeight -= barHeights[2]
 
                     showLogE(
                         "full height: $screenHeight, " + "Status bar: ${
-                            barHeights[0].toInt()
+                            barHeights[0]
                         }, " + "Appbar: ${
-                            barHeights[1].toInt()
+                            barHeights[1]
                         }, " + "bottom Nav bar: ${
-                            barHeights[2].toInt()
+                            barHeights[2]
                         }, " + "FINAL " + "height: $contentHeight"
                     )
                     // The slider's height is set from the screen width alone, so the banner keeps
