@@ -53,8 +53,7 @@ class LoginFragment : Fragment() {
 
         sessionManager = SessionManager(requireActivity())
 
-        val wave = Circle()
-        binding.spinKit.indeterminateDrawable = wave
+        binding.spinKit.indeterminateDrawable = Circle()
 
         when{
             sessionManager!!.countryCode.equals("BD")->{
