@@ -68,8 +68,7 @@ class AuthActivity : AppCompatActivity() {
                             // Settings opens in its own task, apart from this activity's stack.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             // A package URI opens this app's own details page.
-                            val uri: Uri = Uri.fromParts("package", packageName, null)
-                            intent.data = uri
+                            intent.data = Uri.fromParts("package", packageName, null)
                             startActivity(intent)
                             // The request goes on: its answer, once the user allowed it there or
                             // in the prompt, reaches onPermissionGranted.
@@ -89,8 +88,7 @@ class AuthActivity : AppCompatActivity() {
                         .setPositiveButton("Go Settings") { di, i ->
                             val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            val uri: Uri = Uri.fromParts("package", packageName, null)
-                            intent.data = uri
+                            intent.data = Uri.fromParts("package", packageName, null)
                             startActivity(intent)
                         }
                         .setNegativeButton("Cancel") { di, i -> finish() }
