@@ -85,13 +85,13 @@ class ExploreFragment : Fragment() {
 
     fun performClick(
         title: String,
-        view: String,
-        ct: String,
+        viewType: String,
+        catCode: String,
     ) {
         val intent: Intent = Intent(activity, CategoryActivity::class.java)
         // These keys must match the names CategoryActivity reads.
-        intent.putExtra("ct", ct)
-        intent.putExtra("view", view)
+        intent.putExtra("ct", catCode)
+        intent.putExtra("view", viewType)
         intent.putExtra("title", title)
         startActivity(intent)
     }
