@@ -684,10 +684,10 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
     //**************For Sharing option**********//
     private fun setShare() {
         binding.shareIv.setOnClickListener {
-            val ContentName = content!!.name
+            val contentName = content!!.name
             val shareLink = content!!.sharable
-            if (ContentName != null) {
-                shareUrl(this@PlayerActivity, ContentName, shareLink!!)
+            if (contentName != null) {
+                shareUrl(this@PlayerActivity, contentName, shareLink!!)
             }
         }
     }
@@ -712,8 +712,8 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
 
     private fun postComment(dialog: Dialog) {
         val tv: TextView = dialog.findViewById(R.id.commentTextET)
-        val COMMENTTEXT = tv.text.toString()
-        if (COMMENTTEXT.isEmpty()) {
+        val commentText = tv.text.toString()
+        if (commentText.isEmpty()) {
             showToast(this, "Please type something to send!")
         } else {
             binding.progressBarMain.visibility = View.VISIBLE
@@ -721,7 +721,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 // An empty stored phone is treated as not logged in.
                 if (sessionManager.phone.isNotEmpty()) {
                     val contentID = content!!.id!!
-                    val videoCall = myApi!!.addComment(contentID, msisdn!!, COMMENTTEXT)
+                    val videoCall = myApi!!.addComment(contentID, msisdn!!, commentText)
                     videoCall.enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                             if (!response.isSuccessful) return onFailure(call, HttpException(response))
