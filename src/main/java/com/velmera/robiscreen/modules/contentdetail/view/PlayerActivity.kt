@@ -338,8 +338,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 // Chunkless preparation lets the player prepare from the master playlist alone
                 // when it declares enough stream information, without fetching media segments
                 // first.
-                val dataSourceFactory = DefaultHttpDataSource.Factory()
-                val hlsMediaSource = HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true)
+                val hlsMediaSource = HlsMediaSource.Factory(DefaultHttpDataSource.Factory()).setAllowChunklessPreparation(true)
                     .createMediaSource(MediaItem.fromUri(url!!))
                 player!!.setMediaSource(hlsMediaSource)
                 player!!.prepare()
@@ -374,8 +373,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
 
     private fun fetchSerialFromServer(cc: String?) {
 
-        val call = myApi!!.getDramaSerial(msisdn!!, cc!!)
-        call!!.enqueue(object : Callback<DramaSerial?> {
+        myApi!!.getDramaSerial(msisdn!!, cc!!).enqueue(object : Callback<DramaSerial?> {
             override fun onResponse(call: Call<DramaSerial?>, response: Response<DramaSerial?>) {
                 binding.progressBarMain.visibility = View.GONE
                 binding.contentLayoutRL.visibility = View.VISIBLE
@@ -384,15 +382,13 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     val dramaname = serial!!.dramaname
                     listOfEpisod = serial.episodelist!!
                     // Plays the first episode, so the episode list must have at least one entry.
-                    val mediaId = listOfEpisod[0].mediaid
-                    fetchContentFromServer(mediaId!!)
+                    fetchContentFromServer(listOfEpisod[0].mediaid!!)
                     val similar = serial.similartitle
                     allObjectList.clear()
                     // Index 0 holds the episode list and index 1 the similar list.
                     allObjectList.add(serial.episodelist!!)
                     allObjectList.add(serial.similar!!)
-                    val episodelist = serial.episodelist
-                    mySerialAdpter = EpisodeItemAdapter(baseContext, episodelist?.toMutableList())
+                    mySerialAdpter = EpisodeItemAdapter(baseContext, serial.episodelist?.toMutableList())
                     binding.recyclerViewSI.adapter = mySerialAdpter
                     mySerialAdpter!!.setItemClickListener(SerialItemClickListener(this@PlayerActivity))
                 } else {
@@ -505,8 +501,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         Log.e("tag", "inter pagination")
         // Pages continue the same ct category as the first similar list. pageNumber has already
         // been incremented, so the first call here asks for page 2.
-        val call = myApi!!.getSimilarItem(msisdn!!, ct!!, "0", pageNumber.toString())
-        call!!.enqueue(object : Callback<SimilarItem?> {
+        myApi!!.getSimilarItem(msisdn!!, ct!!, "0", pageNumber.toString()).enqueue(object : Callback<SimilarItem?> {
             override fun onResponse(call: Call<SimilarItem?>, response: Response<SimilarItem?>) {
                 if (response.isSuccessful) {
                     listOfSeeAll = response.body()?.contents!!
@@ -537,8 +532,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
     //******************this is for similar content********************//
     //---------------------------------------------------------------------//
     internal fun fetchSimilarContentFromServer(catCode: String?) {
-        val call = myApi!!.getSimilarItem(msisdn!!, catCode!!, "0", pageNumber.toString())
-        call!!.enqueue(object : Callback<SimilarItem?> {
+        myApi!!.getSimilarItem(msisdn!!, catCode!!, "0", pageNumber.toString()).enqueue(object : Callback<SimilarItem?> {
             override fun onResponse(call: Call<SimilarItem?>, response: Response<SimilarItem?>) {
                 if (response.isSuccessful) {
                     val similarItem = response.body()
@@ -566,8 +560,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
     @SuppressLint("SetTextI18n")
     internal fun fetchContentFromServer(contentId: String?) {
         binding.progressBarMain.visibility = View.VISIBLE
-        val call = myApi!!.getContentDetails(contentId!!, msisdn!!, sessionManager.loginToken)
-        call!!.enqueue(object : Callback<List<ContentDetails>?> {
+        myApi!!.getContentDetails(contentId!!, msisdn!!, sessionManager.loginToken).enqueue(object : Callback<List<ContentDetails>?> {
             override fun onResponse(call: Call<List<ContentDetails>?>, response: Response<List<ContentDetails>?>) {
                 if (response.isSuccessful) {
                     binding.progressBarMain.visibility = View.GONE
@@ -720,9 +713,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
             if (isNetworkAvailable( this)) {
                 // An empty stored phone is treated as not logged in.
                 if (sessionManager.phone.isNotEmpty()) {
-                    val contentID = content!!.id!!
-                    val videoCall = myApi!!.addComment(contentID, msisdn!!, commentText)
-                    videoCall.enqueue(object : Callback<Any?> {
+                    myApi!!.addComment(content!!.id!!, msisdn!!, commentText).enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                             if (!response.isSuccessful) return onFailure(call, HttpException(response))
                             showToast(applicationContext, " Send successfully")
@@ -764,9 +755,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         try {
             if (isNetworkAvailable(this)) {
                 if (sessionManager.phone.isNotEmpty()) {
-                    val contentID = content!!.id!!
-                    val videoCall = myApi!!.removeFromMyList(contentID, msisdn!!)
-                    videoCall.enqueue(object : Callback<Any?> {
+                    myApi!!.removeFromMyList(content!!.id!!, msisdn!!).enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                             if (!response.isSuccessful) return onFailure(call, HttpException(response))
                             binding.mylistIV.setImageResource(R.drawable.ic_baseline_add)
@@ -796,9 +785,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         try {
             if (isNetworkAvailable( this)) {
                 if (sessionManager.phone.isNotEmpty()) {
-                    val contentID = content!!.id!!
-                    val videoCall = myApi!!.addMyList(contentID, msisdn!!)
-                    videoCall.enqueue(object : Callback<Any?> {
+                    myApi!!.addMyList(content!!.id!!, msisdn!!).enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                             if (!response.isSuccessful) return onFailure(call, HttpException(response))
                             binding.mylistIV.setImageResource(R.drawable.ic_baseline_done)
