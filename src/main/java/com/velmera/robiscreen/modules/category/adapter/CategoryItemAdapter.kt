@@ -31,7 +31,7 @@ class CategoryItemAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var sessionManager: SessionManager? = null
-    private var setItemClickListener: ItemClickListener? = null
+    private var itemClickListener: ItemClickListener? = null
 
     companion object {
 
@@ -190,7 +190,7 @@ class CategoryItemAdapter(
                 // The lambda captures the position and content from bind time.
                 // setItemClickListener must have been called before a tap, or the !! throws.
                 wideHolder.itemView.setOnClickListener {
-                    setItemClickListener!!.onItemClickListener(
+                    itemClickListener!!.onItemClickListener(
                         position,
                         content
                     )
@@ -205,7 +205,7 @@ class CategoryItemAdapter(
                 Glide.with(singleVideoHolder.itemView.context).load(content.imageLocation)
                     .placeholder(R.drawable.no_img).into(singleVideoHolder.catThumbnailIv)
                 singleVideoHolder.itemView.setOnClickListener {
-                    setItemClickListener!!.onItemClickListener(
+                    itemClickListener!!.onItemClickListener(
                         position,
                         content
                     )
@@ -232,7 +232,7 @@ class CategoryItemAdapter(
             Glide.with(cwViewHolder.itemView.context).load(content.imageLocation)
                 .placeholder(R.drawable.no_img).into(cwViewHolder.catThumbnailIv)
             cwViewHolder.itemView.setOnClickListener {
-                setItemClickListener!!.onItemClickListener(
+                itemClickListener!!.onItemClickListener(
                     position,
                     content
                 )
@@ -274,7 +274,7 @@ class CategoryItemAdapter(
             Glide.with(seriesViewHolder.itemView.context).load(content.imageLocation)
                 .placeholder(R.drawable.no_img).into(seriesViewHolder.catThumbnailIv)
             seriesViewHolder.itemView.setOnClickListener {
-                setItemClickListener!!.onItemClickListener(
+                itemClickListener!!.onItemClickListener(
                     position,
                     content
                 )
@@ -287,8 +287,8 @@ class CategoryItemAdapter(
      * Must be called before any row can be tapped, since the click handlers dereference it with
      * !!.
      */
-    fun setItemClickListener(setItemClickListener: ItemClickListener) {
-        this.setItemClickListener = setItemClickListener
+    fun setItemClickListener(itemClickListener: ItemClickListener) {
+        this.itemClickListener = itemClickListener
     }
 
     /**

@@ -400,8 +400,8 @@ class CategoryMainAdapter(
         this.seeAllClickListener = seeAllClickListener
     }
 
-    fun setItemClickListener(setItemClickListener: ItemOClickListener) {
-        this.itemClickListener = setItemClickListener
+    fun setItemClickListener(itemClickListener: ItemOClickListener) {
+        this.itemClickListener = itemClickListener
     }
 
     interface ItemOClickListener {

@@ -24,7 +24,7 @@ class EpisodeItemAdapter(
     private val contentList: MutableList<Episodelist>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var setitemClickListener: ItemClickListener? = null
+    private var itemClickListener: ItemClickListener? = null
     /**
      * Starts at 0, so the first episode gets the now-playing overlay before any click.
      */
@@ -99,7 +99,7 @@ class EpisodeItemAdapter(
         holder.itemView.setOnClickListener {
             // A listener must be set before the first click, or the !! throws. The position is the
             // one captured at bind time.
-            setitemClickListener!!.onItemClickListener(position, content)
+            itemClickListener!!.onItemClickListener(position, content)
             selectedPosition = position
             // Rebinding every row moves the overlay off the old selection and onto the new one.
             notifyDataSetChanged()
@@ -142,7 +142,7 @@ class EpisodeItemAdapter(
     /**
      * Only one listener is kept, so a later call replaces the earlier one.
      */
-    fun setItemClickListener(setitemClickListener: ItemClickListener) {
-        this.setitemClickListener = setitemClickListener
+    fun setItemClickListener(itemClickListener: ItemClickListener) {
+        this.itemClickListener = itemClickListener
     }
 }

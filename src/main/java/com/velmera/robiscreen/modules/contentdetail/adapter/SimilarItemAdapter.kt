@@ -24,7 +24,7 @@ class SimilarItemAdapter(
     private val contentList: MutableList<Content>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var setitemClickListener: ItemClickListener? = null
+    private var itemClickListener: ItemClickListener? = null
     private var selectedPosition = 0
     private var sessionManager: SessionManager? = null
 
@@ -103,7 +103,7 @@ class SimilarItemAdapter(
         holder.itemView.setOnClickListener {
             // The listener must be set before any click, or the !! throws. The position passed is
             // the one captured at bind time.
-            setitemClickListener!!.onItemClickListener(position, content)
+            itemClickListener!!.onItemClickListener(position, content)
             selectedPosition = position
             // Each click rebinds the whole list.
             notifyDataSetChanged()
@@ -114,8 +114,8 @@ class SimilarItemAdapter(
         fun onItemClickListener(position: Int, content: Content)
     }
 
-    fun setItemClickListener(setitemClickListener: ItemClickListener) {
-        this.setitemClickListener = setitemClickListener
+    fun setItemClickListener(itemClickListener: ItemClickListener) {
+        this.itemClickListener = itemClickListener
     }
 
     inner class HorizontalListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -534,8 +534,8 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
         this.seeAllClickListener = seeAllClickListener
     }
 
-    fun setItemClickListener(setItemClickListener: ItemOClickListener) {
-        this.itemClickListener = setItemClickListener
+    fun setItemClickListener(itemClickListener: ItemOClickListener) {
+        this.itemClickListener = itemClickListener
     }
 
     /**

@@ -291,8 +291,8 @@ class HomeItemAdapter(
      * This must be set before the first click on any row. Rows already bound read the new listener
      * too.
      */
-    fun setItemClickListener(setItemClickListener: ItemClickListener) {
-        itemClickListener = setItemClickListener
+    fun setItemClickListener(itemClickListener: ItemClickListener) {
+        this.itemClickListener = itemClickListener
     }
 
     interface ItemClickListener {
