@@ -58,20 +58,19 @@ public class AuthRepository {
         initDeviceInfo(app.getApplicationContext());
     }
 
-    public MutableLiveData<Resource<List<LoginResponse>>> makeLogin(String msisdn, String password, String fcm_token) {
+    public MutableLiveData<Resource<List<LoginResponse>>> makeLogin(String msisdn, String password, String hasPin) {
 
         // The request is asynchronous. The returned LiveData holds Loading until a callback
         // posts. A non-2xx response posts an Error carrying the HttpException; network or
         // conversion failures reach onFailure.
         mutableLoginLiveData.setValue(new Resource.Loading<>());
-        apiInterface.userLoginToken(msisdn, password, deviceId, imei, imsi, softwareVersion, simSerialNumber, operator, operatorName, brand, model, release, sdkVersion.toString(),versionCode.toString(),fcm_token).enqueue(new Callback<List<LoginResponse>>() {
+        apiInterface.userLoginToken(msisdn, password, deviceId, imei, imsi, softwareVersion, simSerialNumber, operator, operatorName, brand, model, release, sdkVersion.toString(),versionCode.toString(),hasPin).enqueue(new Callback<List<LoginResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<LoginResponse>> call, @NonNull Response<List<LoginResponse>> response) {
                 // A successful response can still have a null body, which is then posted as
                 // Success with null data.
                 if (response.isSuccessful()) {
-                    List<LoginResponse> loginResponse = response.body();
-                    mutableLoginLiveData.setValue(new Resource.Success<>(loginResponse));
+                    mutableLoginLiveData.setValue(new Resource.Success<>(response.body()));
                 } else {
                     mutableLoginLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
@@ -86,13 +85,12 @@ public class AuthRepository {
 
     public MutableLiveData<Resource<SignupResponse>> makeSignUp(String msisdn) {
 
-        // Sends the same device fields as makeLogin, without a password or token.
+        // Sends the same device fields as makeLogin, without a password or hasPin.
         apiInterface.signUp(msisdn, deviceId, imei, imsi, softwareVersion, simSerialNumber, operator, operatorName, brand, model, release, sdkVersion.toString(),versionCode.toString()).enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(@NonNull Call<SignupResponse> call, @NonNull Response<SignupResponse> response) {
                 if (response.isSuccessful()) {
-                    SignupResponse signupResponse = response.body();
-                    mutableRegisterLiveData.setValue(new Resource.Success<>(signupResponse));
+                    mutableRegisterLiveData.setValue(new Resource.Success<>(response.body()));
                 } else {
                     mutableRegisterLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }
@@ -114,8 +112,7 @@ public class AuthRepository {
             @Override
             public void onResponse(@NonNull Call<SignupResponse> call, @NonNull Response<SignupResponse> response) {
                 if (response.isSuccessful()) {
-                    SignupResponse signupResponse = response.body();
-                    mutableForgotPasswordLiveData.setValue(new Resource.Success<>(signupResponse));
+                    mutableForgotPasswordLiveData.setValue(new Resource.Success<>(response.body()));
                 } else {
                     mutableForgotPasswordLiveData.setValue(new Resource.Error<>("ErrorMsg", new HttpException(response)));
                 }

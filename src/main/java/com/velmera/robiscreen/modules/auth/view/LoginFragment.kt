@@ -53,8 +53,7 @@ class LoginFragment : Fragment() {
 
         sessionManager = SessionManager(requireActivity())
 
-        val wave = Circle()
-        binding.spinKit.indeterminateDrawable = wave
+        binding.spinKit.indeterminateDrawable = Circle()
 
         when{
             sessionManager!!.countryCode.equals("BD")->{
@@ -188,7 +187,7 @@ class LoginFragment : Fragment() {
 
                         is Resource.Error -> {
                             showLogE("Error")
-                            it.data?.let { it1 -> showExceptionUI(it1) }
+                            it.data?.let { throwable -> showExceptionUI(throwable) }
                         }
 
                         else -> {

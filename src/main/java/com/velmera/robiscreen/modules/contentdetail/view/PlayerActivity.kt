@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.velmera.robiscreen.R
 import com.velmera.robiscreen.app.PopupBottomSheetFragment
-import com.velmera.robiscreen.app.model.DeviceItem
 import com.velmera.robiscreen.app.network.ApiInterface
 import com.velmera.robiscreen.app.network.RetrofitClient
 import com.velmera.robiscreen.app.network.response.dramaSerial.DramaSerial
@@ -186,7 +185,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         // Device id comes from the first entry returned by DeviceInfo.
         binding.rateBarRB.setOnRatingBarChangeListener { ratingBar: RatingBar, rating: Float, fromUser: Boolean ->
 
-            val deviceId = (DeviceInfo.getDeviceInfo(this)[0] as DeviceItem).deviceId
+            val deviceId = DeviceInfo.getDeviceInfo(this)[0].deviceId
             // Needs content to be loaded and msisdn and deviceId to be non-null. The rating is
             // sent as its float string, for example "4.0".
             myApi!!.addRating(content!!.id!!, msisdn!!, ratingBar.rating.toString(), deviceId!!)
@@ -339,8 +338,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 // Chunkless preparation lets the player prepare from the master playlist alone
                 // when it declares enough stream information, without fetching media segments
                 // first.
-                val dataSourceFactory = DefaultHttpDataSource.Factory()
-                val hlsMediaSource = HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true)
+                val hlsMediaSource = HlsMediaSource.Factory(DefaultHttpDataSource.Factory()).setAllowChunklessPreparation(true)
                     .createMediaSource(MediaItem.fromUri(url!!))
                 player!!.setMediaSource(hlsMediaSource)
                 player!!.prepare()
@@ -375,8 +373,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
 
     private fun fetchSerialFromServer(cc: String?) {
 
-        val call = myApi!!.getDramaSerial(msisdn!!, cc!!)
-        call!!.enqueue(object : Callback<DramaSerial?> {
+        myApi!!.getDramaSerial(msisdn!!, cc!!).enqueue(object : Callback<DramaSerial?> {
             override fun onResponse(call: Call<DramaSerial?>, response: Response<DramaSerial?>) {
                 binding.progressBarMain.visibility = View.GONE
                 binding.contentLayoutRL.visibility = View.VISIBLE
@@ -385,15 +382,13 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     val dramaname = serial!!.dramaname
                     listOfEpisod = serial.episodelist!!
                     // Plays the first episode, so the episode list must have at least one entry.
-                    val mediaId = listOfEpisod[0].mediaid
-                    fetchContentFromServer(mediaId!!)
+                    fetchContentFromServer(listOfEpisod[0].mediaid!!)
                     val similar = serial.similartitle
                     allObjectList.clear()
                     // Index 0 holds the episode list and index 1 the similar list.
                     allObjectList.add(serial.episodelist!!)
                     allObjectList.add(serial.similar!!)
-                    val episodelist = serial.episodelist
-                    mySerialAdpter = EpisodeItemAdapter(baseContext, episodelist?.toMutableList())
+                    mySerialAdpter = EpisodeItemAdapter(baseContext, serial.episodelist?.toMutableList())
                     binding.recyclerViewSI.adapter = mySerialAdpter
                     mySerialAdpter!!.setItemClickListener(SerialItemClickListener(this@PlayerActivity))
                 } else {
@@ -506,8 +501,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         Log.e("tag", "inter pagination")
         // Pages continue the same ct category as the first similar list. pageNumber has already
         // been incremented, so the first call here asks for page 2.
-        val call = myApi!!.getSimilarItem(msisdn!!, ct!!, "0", pageNumber.toString())
-        call!!.enqueue(object : Callback<SimilarItem?> {
+        myApi!!.getSimilarItem(msisdn!!, ct!!, "0", pageNumber.toString()).enqueue(object : Callback<SimilarItem?> {
             override fun onResponse(call: Call<SimilarItem?>, response: Response<SimilarItem?>) {
                 if (response.isSuccessful) {
                     listOfSeeAll = response.body()?.contents!!
@@ -538,8 +532,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
     //******************this is for similar content********************//
     //---------------------------------------------------------------------//
     internal fun fetchSimilarContentFromServer(catCode: String?) {
-        val call = myApi!!.getSimilarItem(msisdn!!, catCode!!, "0", pageNumber.toString())
-        call!!.enqueue(object : Callback<SimilarItem?> {
+        myApi!!.getSimilarItem(msisdn!!, catCode!!, "0", pageNumber.toString()).enqueue(object : Callback<SimilarItem?> {
             override fun onResponse(call: Call<SimilarItem?>, response: Response<SimilarItem?>) {
                 if (response.isSuccessful) {
                     val similarItem = response.body()
@@ -567,8 +560,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
     @SuppressLint("SetTextI18n")
     internal fun fetchContentFromServer(contentId: String?) {
         binding.progressBarMain.visibility = View.VISIBLE
-        val call = myApi!!.getContentDetails(contentId!!, msisdn!!, sessionManager.loginToken)
-        call!!.enqueue(object : Callback<List<ContentDetails>?> {
+        myApi!!.getContentDetails(contentId!!, msisdn!!, sessionManager.loginToken).enqueue(object : Callback<List<ContentDetails>?> {
             override fun onResponse(call: Call<List<ContentDetails>?>, response: Response<List<ContentDetails>?>) {
                 if (response.isSuccessful) {
                     binding.progressBarMain.visibility = View.GONE
@@ -685,10 +677,10 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
     //**************For Sharing option**********//
     private fun setShare() {
         binding.shareIv.setOnClickListener {
-            val ContentName = content!!.name
+            val contentName = content!!.name
             val shareLink = content!!.sharable
-            if (ContentName != null) {
-                shareUrl(this@PlayerActivity, ContentName, shareLink!!)
+            if (contentName != null) {
+                shareUrl(this@PlayerActivity, contentName, shareLink!!)
             }
         }
     }
@@ -713,17 +705,15 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
 
     private fun postComment(dialog: Dialog) {
         val tv: TextView = dialog.findViewById(R.id.commentTextET)
-        val COMMENTTEXT = tv.text.toString()
-        if (COMMENTTEXT.isEmpty()) {
+        val commentText = tv.text.toString()
+        if (commentText.isEmpty()) {
             showToast(this, "Please type something to send!")
         } else {
             binding.progressBarMain.visibility = View.VISIBLE
             if (isNetworkAvailable( this)) {
                 // An empty stored phone is treated as not logged in.
                 if (sessionManager.phone.isNotEmpty()) {
-                    val contentID = content!!.id!!
-                    val videoCall = myApi!!.addComment(contentID, msisdn!!, COMMENTTEXT)
-                    videoCall.enqueue(object : Callback<Any?> {
+                    myApi!!.addComment(content!!.id!!, msisdn!!, commentText).enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                             if (!response.isSuccessful) return onFailure(call, HttpException(response))
                             showToast(applicationContext, " Send successfully")
@@ -765,9 +755,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         try {
             if (isNetworkAvailable(this)) {
                 if (sessionManager.phone.isNotEmpty()) {
-                    val contentID = content!!.id!!
-                    val videoCall = myApi!!.removeFromMyList(contentID, msisdn!!)
-                    videoCall.enqueue(object : Callback<Any?> {
+                    myApi!!.removeFromMyList(content!!.id!!, msisdn!!).enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                             if (!response.isSuccessful) return onFailure(call, HttpException(response))
                             binding.mylistIV.setImageResource(R.drawable.ic_baseline_add)
@@ -797,9 +785,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         try {
             if (isNetworkAvailable( this)) {
                 if (sessionManager.phone.isNotEmpty()) {
-                    val contentID = content!!.id!!
-                    val videoCall = myApi!!.addMyList(contentID, msisdn!!)
-                    videoCall.enqueue(object : Callback<Any?> {
+                    myApi!!.addMyList(content!!.id!!, msisdn!!).enqueue(object : Callback<Any?> {
                         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
                             if (!response.isSuccessful) return onFailure(call, HttpException(response))
                             binding.mylistIV.setImageResource(R.drawable.ic_baseline_done)

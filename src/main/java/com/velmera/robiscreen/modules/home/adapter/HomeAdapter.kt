@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -114,10 +113,10 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
      */
     override fun getItemViewType(position: Int): Int {
         return when (groupItemList[position].contentviewtype!!.toInt()) {
-            1 -> CONTENT_VIEW_TYPE_SINGLE_1
-            2 -> CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2
-            4 -> CONTENT_VIEW_TYPE_SLIDER_4
-            9 -> CONTENT_VIEW_TYPE_SERIES_9
+            CONTENT_VIEW_TYPE_SINGLE_1 -> CONTENT_VIEW_TYPE_SINGLE_1
+            CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2 -> CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2
+            CONTENT_VIEW_TYPE_SLIDER_4 -> CONTENT_VIEW_TYPE_SLIDER_4
+            CONTENT_VIEW_TYPE_SERIES_9 -> CONTENT_VIEW_TYPE_SERIES_9
             else -> -1
         }
     }
@@ -204,8 +203,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                             2 -> {
                                 itemSquareViewHolder.contentGroupTitleTv.visibility = View.GONE
                                 itemSquareViewHolder.seeAllContentBtn.visibility = View.GONE
-                                val resID = R.drawable.bablu_new
-                                itemSquareViewHolder.contentRecyclerView.background = context.resources.getDrawable(resID)
+                                itemSquareViewHolder.contentRecyclerView.background = context.resources.getDrawable(R.drawable.bablu_new)
 
                                 val displayMetrics = DisplayMetrics()
                                 (context as Activity).windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -253,8 +251,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                                                         override fun onResourceReady(
                                                             resource: Bitmap, transition: Transition<in Bitmap?>?
                                                         ) {
-                                                            val d: Drawable = BitmapDrawable(context.resources, resource)
-                                                            itemSquareViewHolder.contentRecyclerView.background = d
+                                                            itemSquareViewHolder.contentRecyclerView.background = BitmapDrawable(context.resources, resource)
                                                         }
                                                     })
                                             }
@@ -374,11 +371,10 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                     }
                     //image slider height setup
                     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                    val defaultDisplay = wm.defaultDisplay
-                    val point = DisplayMetrics()
-                    defaultDisplay.getRealMetrics(point)
-                    val width = point.widthPixels
-                    val height = point.heightPixels
+                    val realMetrics = DisplayMetrics()
+                    wm.defaultDisplay.getRealMetrics(realMetrics)
+                    val width = realMetrics.widthPixels
+                    val height = realMetrics.heightPixels
                     // The division is integer division, done before the scaling. For a width of
                     // 1080, 1080 / 10 = 108 and 108 * 5.6 = 604.8, which toInt() makes 604. A
                     // width of 1085 also gives 604.
@@ -394,18 +390,18 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
 
                     val barHeights = Common.getStatusbarAppbarBottombarInPx(context)
                     var contentHeight = height
-                    contentHeight -= barHeights[0].toInt()
-                    contentHeight -= barHeights[1].toInt()
-                    contentHeight -= barHeights[2].toInt()
-                    contentHeight -= barHeights[2].toInt()
+                    contentHeight -= barHeights[0]
+                    contentHeight -= barHeights[1]
+                    contentHeight -= barHeights[2]
+                    contentHeight -= barHeights[2]
 
                     showLogE(
                         "full height: $screenHeight, " + "Status bar: ${
-                            barHeights[0].toInt()
+                            barHeights[0]
                         }, " + "Appbar: ${
-                            barHeights[1].toInt()
+                            barHeights[1]
                         }, " + "bottom Nav bar: ${
-                            barHeights[2].toInt()
+                            barHeights[2]
                         }, " + "FINAL " + "height: $contentHeight"
                     )
                     // The slider's height is set from the screen width alone, so the banner keeps
@@ -522,8 +518,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
      * the active drawable and all others the inactive one; an index outside the range leaves all
      * of them inactive.
      */
-    private fun setCurrentIndicator(index: Int, relativeLayout: LinearLayout) {
-        val linearLayout = relativeLayout
+    private fun setCurrentIndicator(index: Int, linearLayout: LinearLayout) {
         val childCount = linearLayout.childCount
         for (i in 0 until childCount) {
             val imageView = linearLayout[i] as ImageView
@@ -539,8 +534,8 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
         this.seeAllClickListener = seeAllClickListener
     }
 
-    fun setItemClickListener(setItemClickListener: ItemOClickListener) {
-        this.itemClickListener = setItemClickListener
+    fun setItemClickListener(itemClickListener: ItemOClickListener) {
+        this.itemClickListener = itemClickListener
     }
 
     /**
