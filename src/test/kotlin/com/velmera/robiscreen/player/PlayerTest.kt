@@ -379,11 +379,11 @@ class PlayerTest {
         val exo = ui.playerView.player!!
         watch(6)
         ui.playerView.findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_fullscreen).performClick()
-        player.onBackPressed() // back to portrait; the position is kept
-        val left = exo.currentPosition
+        player.onBackPressed() // back to portrait; the position at that moment is kept
+        val left = exo.currentPosition // read a few ms after the activity read it, as playback goes on
         ui.previewIV.performClick()
         ui.previewIV.performClick() // the preview, then the full video again
-        assertTrue("resumed at ${exo.currentPosition} ms, left at $left ms", left > 3000 && exo.currentPosition == left)
+        assertTrue("resumed at ${exo.currentPosition} ms, left at $left ms", left > 3000 && exo.currentPosition in left - 1000..left)
 
         app.sendBroadcast(Intent(player.mBroadcastPlaybackComplete))
         shadowOf(Looper.getMainLooper()).idle()
