@@ -177,27 +177,7 @@ class CategoryMainAdapter(
                         holder.contentRecyclerView.addItemDecoration(itemDecoration)
                     }
                 } else {
-                    holder.contentRecyclerView.layoutManager =
-                        LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                    val contentAdapter = CategoryItemAdapter(
-                        context,
-                        contentViewtypeInt.toString(),
-                        contentType.toString(),
-                        "0",
-                        groupItemList[position].contents!!
-                    )
-                    contentAdapter.setItemClickListener(object :
-                        CategoryItemAdapter.ItemClickListener {
-                        override fun onItemClickListener(itemPosition: Int, content: Content) {
-                            itemClickListener!!.onItemClickListener(itemPosition, content)
-                        }
-                    })
-                    holder.contentRecyclerView.adapter = contentAdapter
-
-                    if (holder.contentRecyclerView.itemDecorationCount < 1) {
-                        val horizontalSpacesItemDecoration = HorizontalSpacesItemDecoration(18)
-                        holder.contentRecyclerView.addItemDecoration(horizontalSpacesItemDecoration)
-                    }
+                    showRow(holder.contentRecyclerView, contentViewtypeInt.toString(), contentType, groupItemList[position].contents!!)
                 }
 
             }
@@ -230,26 +210,7 @@ class CategoryMainAdapter(
                         bundle.putString("title", title)
                         bundle.putString("catcode", catcode)
                     }
-                    holder.contentRecyclerView.layoutManager =
-                        LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                    val contentAdapter = CategoryItemAdapter(
-                        context,
-                        contentViewtypeInt.toString(),
-                        contentType.toString(),
-                        "0",
-                        groupItemList[position].contents!!
-                    )
-                    contentAdapter.setItemClickListener(object :
-                        CategoryItemAdapter.ItemClickListener {
-                        override fun onItemClickListener(itemPosition: Int, content: Content) {
-                            itemClickListener!!.onItemClickListener(itemPosition, content)
-                        }
-                    })
-                    holder.contentRecyclerView.adapter = contentAdapter
-                    if (holder.contentRecyclerView.itemDecorationCount < 1) {
-                        val horizontalSpacesItemDecoration = HorizontalSpacesItemDecoration(18)
-                        holder.contentRecyclerView.addItemDecoration(horizontalSpacesItemDecoration)
-                    }
+                    showRow(holder.contentRecyclerView, contentViewtypeInt.toString(), contentType, groupItemList[position].contents!!)
                 }
             }
 
@@ -257,25 +218,7 @@ class CategoryMainAdapter(
                 val holder: HomeGroupContentViewHolder =
                     viewHolder as HomeGroupContentViewHolder
                 holder.contentGroupTitleTv.text = groupItemList[position].catname
-                holder.contentRecyclerView.layoutManager =
-                    LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                val contentAdapter = CategoryItemAdapter(
-                    context,
-                    contentViewtypeInt.toString(),
-                    contentType.toString(),
-                    "0",
-                    groupItemList[position].contents!!
-                )
-                contentAdapter.setItemClickListener(object : CategoryItemAdapter.ItemClickListener {
-                    override fun onItemClickListener(itemPosition: Int, content: Content) {
-                        itemClickListener!!.onItemClickListener(itemPosition, content)
-                    }
-                })
-                holder.contentRecyclerView.adapter = contentAdapter
-                if (holder.contentRecyclerView.itemDecorationCount < 1) {
-                    val horizontalSpacesItemDecoration = HorizontalSpacesItemDecoration(18)
-                    holder.contentRecyclerView.addItemDecoration(horizontalSpacesItemDecoration)
-                }
+                showRow(holder.contentRecyclerView, contentViewtypeInt.toString(), contentType, groupItemList[position].contents!!)
             }
 
             CONTENT_VIEW_TYPE_SLIDER_4 -> {
@@ -324,26 +267,25 @@ class CategoryMainAdapter(
                 } else {
                     holder.seeAllContentBtn.visibility = View.INVISIBLE
                 }
-                holder.contentRecyclerView.layoutManager =
-                    LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                val contentAdapter = CategoryItemAdapter(
-                    context,
-                    CONTENT_VIEW_TYPE_SINGLE_1.toString(),
-                    contentType.toString(),
-                    "0",
-                    groupItemList[position].contents!!
-                )
-                contentAdapter.setItemClickListener(object : CategoryItemAdapter.ItemClickListener {
-                    override fun onItemClickListener(itemPosition: Int, content: Content) {
-                        itemClickListener!!.onItemClickListener(itemPosition, content)
-                    }
-                })
-                holder.contentRecyclerView.adapter = contentAdapter
-                if (holder.contentRecyclerView.itemDecorationCount < 1) {
-                    val horizontalSpacesItemDecoration = HorizontalSpacesItemDecoration(18)
-                    holder.contentRecyclerView.addItemDecoration(horizontalSpacesItemDecoration)
-                }
+                showRow(holder.contentRecyclerView, CONTENT_VIEW_TYPE_SINGLE_1.toString(), contentType, groupItemList[position].contents!!)
             }
+        }
+    }
+
+    // A horizontal row of the group's contents, as cards of the given view type. Item taps go to
+    // itemClickListener, and the spacing is added only once to a recycled list.
+    private fun showRow(list: RecyclerView, viewType: String, contentType: String?, contents: List<Content>) {
+        list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        val contentAdapter = CategoryItemAdapter(context, viewType, contentType.toString(), "0", contents)
+        contentAdapter.setItemClickListener(object : CategoryItemAdapter.ItemClickListener {
+            override fun onItemClickListener(itemPosition: Int, content: Content) {
+                itemClickListener!!.onItemClickListener(itemPosition, content)
+            }
+        })
+        list.adapter = contentAdapter
+        if (list.itemDecorationCount < 1) {
+            val horizontalSpacesItemDecoration = HorizontalSpacesItemDecoration(18)
+            list.addItemDecoration(horizontalSpacesItemDecoration)
         }
     }
 

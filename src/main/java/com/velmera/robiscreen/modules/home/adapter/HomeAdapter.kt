@@ -272,23 +272,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                                 }
                             }
                             else -> {
-                                itemSquareViewHolder.contentRecyclerView.layoutManager = LinearLayoutManager(
-                                    context, RecyclerView.HORIZONTAL, false)
-                                val adapter = HomeItemAdapter(
-                                    context, groupViewType.toString(),
-                                    contentType.toString(), "0", groupItemList[position].contents!!
-                                )
-                                adapter.setItemClickListener(object : HomeItemAdapter.ItemClickListener {
-                                    override fun onItemClickListener(position: Int, content: Content) {
-                                        itemClickListener!!.onItemClickListener(position, content)
-                                    }
-                                })
-                                itemSquareViewHolder.contentRecyclerView.adapter = adapter
-
-                                if (itemSquareViewHolder.contentRecyclerView.itemDecorationCount < 1) {
-                                    val itemDecoration = HorizontalSpacesItemDecoration(18)
-                                    itemSquareViewHolder.contentRecyclerView.addItemDecoration(itemDecoration)
-                                }
+                                showRow(itemSquareViewHolder.contentRecyclerView, groupViewType.toString(), contentType, groupItemList[position].contents!!)
                             }
                         }
                     } else {
@@ -331,23 +315,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
 
                         // A new layout manager and inner adapter are created on every bind, so
                         // scroll position inside the row is not kept across rebinds.
-                        itemCircleViewHolder.contentRecyclerView.layoutManager = LinearLayoutManager(
-                            context, RecyclerView.HORIZONTAL, false)
-                        val adapter = HomeItemAdapter(
-                            context, CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2.toString(),
-                            contentType.toString(), "0", groupItemList[position].contents!!
-                        )
-                        adapter.setItemClickListener(object : HomeItemAdapter.ItemClickListener {
-                            override fun onItemClickListener(position: Int, content: Content) {
-                                itemClickListener!!.onItemClickListener(position, content)
-                            }
-                        })
-                        itemCircleViewHolder.contentRecyclerView.adapter = adapter
-
-                        if (itemCircleViewHolder.contentRecyclerView.itemDecorationCount < 1) {
-                            val itemDecoration = HorizontalSpacesItemDecoration(18)
-                            itemCircleViewHolder.contentRecyclerView.addItemDecoration(itemDecoration)
-                        }
+                        showRow(itemCircleViewHolder.contentRecyclerView, CONTENT_VIEW_TYPE_CONTINUE_PLAYING_2.toString(), contentType, groupItemList[position].contents!!)
                     } else {
                         itemCircleViewHolder.contentGroupTitleTv.visibility = View.GONE
                         itemCircleViewHolder.seeAllContentBtn.visibility = View.GONE
@@ -434,12 +402,7 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                     // Unlike the single-row branch, this one sets the title even when the group is
                     // empty. The see-all button is always kept invisible here.
                     itemHorizontalViewHolder.contentGroupTitleTv.text = groupItemList[position].catname
-                    itemHorizontalViewHolder.contentRecyclerView.layoutManager = LinearLayoutManager(
-                        context, RecyclerView.HORIZONTAL, false)
-                    val adapter = HomeItemAdapter(
-                        context, CONTENT_VIEW_TYPE_SERIES_9.toString(),
-                        contentType.toString(), "0", groupItemList[position].contents!!
-                    )
+                    showRow(itemHorizontalViewHolder.contentRecyclerView, CONTENT_VIEW_TYPE_SERIES_9.toString(), contentType, groupItemList[position].contents!!)
 
                     itemHorizontalViewHolder.seeAllContentBtn.visibility = View.INVISIBLE
                     itemHorizontalViewHolder.seeAllContentBtn.setOnClickListener {
@@ -448,18 +411,6 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                         bundle.putString("catcode", catCode)
                         showLogE("catCode= $catCode")
                         seeAllClickListener!!.onSeeAllClickListener(position, groupItemList)
-                    }
-
-                    adapter.setItemClickListener(object : HomeItemAdapter.ItemClickListener {
-                        override fun onItemClickListener(position: Int, content: Content) {
-                            itemClickListener!!.onItemClickListener(position, content)
-                        }
-                    })
-                    itemHorizontalViewHolder.contentRecyclerView.adapter = adapter
-
-                    if (itemHorizontalViewHolder.contentRecyclerView.itemDecorationCount < 1) {
-                        val itemDecoration = HorizontalSpacesItemDecoration(18)
-                        itemHorizontalViewHolder.contentRecyclerView.addItemDecoration(itemDecoration)
                     }
                 } catch (exception: Exception) {
                     showLogE("Home Adapter- ${exception.message}")
@@ -474,27 +425,29 @@ class HomeAdapter(val context: Context, private val groupItemList: List<HomeResp
                     if (groupItemList[position].contents!!.size > 4)
                         itemHorizontalViewHolder.seeAllContentBtn.visibility = View.VISIBLE
                     else itemHorizontalViewHolder.seeAllContentBtn.visibility = View.INVISIBLE
-                    itemHorizontalViewHolder.contentRecyclerView.layoutManager = LinearLayoutManager(
-                        context, RecyclerView.HORIZONTAL, false)
-                    val adapter = HomeItemAdapter(
-                        context, CONTENT_VIEW_TYPE_SINGLE_1.toString(),
-                        contentType.toString(), "0", groupItemList[position].contents!!
-                    )
-                    adapter.setItemClickListener(object : HomeItemAdapter.ItemClickListener {
-                        override fun onItemClickListener(position: Int, content: Content) {
-                            itemClickListener!!.onItemClickListener(position, content)
-                        }
-                    })
-                    itemHorizontalViewHolder.contentRecyclerView.adapter = adapter
-
-                    if (itemHorizontalViewHolder.contentRecyclerView.itemDecorationCount < 1) {
-                        val itemDecoration = HorizontalSpacesItemDecoration(18)
-                        itemHorizontalViewHolder.contentRecyclerView.addItemDecoration(itemDecoration)
-                    }
+                    showRow(itemHorizontalViewHolder.contentRecyclerView, CONTENT_VIEW_TYPE_SINGLE_1.toString(), contentType, groupItemList[position].contents!!)
                 } catch (exception: Exception) {
                     showLogE("Home Adapter- ${exception.message}")
                 }
             }
+        }
+    }
+
+    // A horizontal row of the group's contents, as cards of the given view type. Item taps go to
+    // itemClickListener, and the spacing is added only once to a recycled list.
+    private fun showRow(list: RecyclerView, viewType: String, contentType: String?, contents: List<Content>) {
+        list.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        val adapter = HomeItemAdapter(context, viewType, contentType.toString(), "0", contents)
+        adapter.setItemClickListener(object : HomeItemAdapter.ItemClickListener {
+            override fun onItemClickListener(position: Int, content: Content) {
+                itemClickListener!!.onItemClickListener(position, content)
+            }
+        })
+        list.adapter = adapter
+
+        if (list.itemDecorationCount < 1) {
+            val itemDecoration = HorizontalSpacesItemDecoration(18)
+            list.addItemDecoration(itemDecoration)
         }
     }
 
